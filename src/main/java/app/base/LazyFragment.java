@@ -1,0 +1,26 @@
+package app.base;
+
+public abstract class LazyFragment<VB extends z1.a_2> extends BaseFragment<VB> {
+
+  public boolean lazyLoaded = false;
+
+  @Override
+  public final void initListeners() {
+
+  }
+
+  /**
+   * loadLazyData runs on the first resume while the fragment is visible, at most once per
+   * instance.
+   */
+  @Override
+  public final void onResume() {
+    super.onResume();
+    if (!lazyLoaded && !isHidden()) {
+      loadLazyData();
+      lazyLoaded = true;
+    }
+  }
+
+  public abstract void loadLazyData();
+}

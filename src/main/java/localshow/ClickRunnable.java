@@ -1,0 +1,32 @@
+package localshow;
+
+import function.CompleteAction;
+
+public final class ClickRunnable implements CompleteAction {
+
+    public final int type;
+
+    public ClickRunnable (int type) {
+        this.type = type;
+    }
+
+    /**
+     * Every branch only reads DEFAULT_VALUE and returns, so running this has no effect for any
+     * type.
+     */
+    @Override
+    public void run() {
+        switch (type) {
+            case 0: {
+                int defaultValue = LocalShowFragment.DEFAULT_VALUE;
+                return;
+            }
+            case 1: {
+                int defaultValue = LocalShowFragment.DEFAULT_VALUE;
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import z1.a_2;
+
+/**
+ * Holds a frame and a recycler view; getRoot returns the frame, not the list.
+ */
+public final class FrameRecyclerBinding implements a_2 {
+   public final FrameLayout frameLayout;
+   public final RecyclerView recyclerView;
+
+   public FrameRecyclerBinding(FrameLayout frameLayout, RecyclerView recyclerView) {
+      this.frameLayout = frameLayout;
+      this.recyclerView = recyclerView;
+   }
+
+   @Override
+   public final View getRoot() {
+      return frameLayout;
+   }
+}

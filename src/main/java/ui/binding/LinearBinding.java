@@ -1,0 +1,23 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import z1.a_2;
+
+/**
+ * Holds a single linear layout, which getRoot returns as the root.
+ */
+public final class LinearBinding implements a_2 {
+   public final LinearLayoutCompat linearLayout;
+
+   public LinearBinding(LinearLayoutCompat linearLayout) {
+      this.linearLayout = linearLayout;
+   }
+
+   @Override
+   public final View getRoot() {
+      return linearLayout;
+   }
+}

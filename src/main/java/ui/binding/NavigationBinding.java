@@ -1,0 +1,27 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.yh.bottomnavigationex.BottomNavigationViewEx;
+
+import z1.a_2;
+
+/**
+ * Holds a linear layout root and its bottom navigation view; getRoot returns the linear layout.
+ */
+public final class NavigationBinding implements a_2 {
+   public final LinearLayoutCompat linearLayout;
+   public final BottomNavigationViewEx navigationView;
+
+   public NavigationBinding(LinearLayoutCompat linearLayout, BottomNavigationViewEx navigationView) {
+      this.linearLayout = linearLayout;
+      this.navigationView = navigationView;
+   }
+
+   @Override
+   public final View getRoot() {
+      return linearLayout;
+   }
+}
