@@ -1,6 +1,6 @@
 package callscreen;
 
-import actions.CompleteAction;
+import app.flow.PermissionFlow;
 
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -25,9 +25,9 @@ import com.dsi.antot.show.receicer.CallStateListener;
 import com.dsi.antot.show.service.MyPhoneService;
 import com.dsi.antot.show.widget.ShowScreenView;
 
-import disposable.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import errors.ErrorConsumer;
+import app.home.ImageViewerRunnable;
 
 import handlers.NextConsumer;
 
@@ -37,13 +37,13 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapMaybe
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import observable.MappedObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import repository.RepositoryHolder;
 
-import schedulers.SchedulerHolder;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shows a call screen for incoming calls, can blink the camera flash, and can send headset hook
@@ -57,7 +57,7 @@ public final class CallScreenController {
      */
     public static final ArrayList callerPackages = new ArrayList();
     public Context    context;
-    public final DisposableBag         disposables = new DisposableBag();
+    public final CompositeDisposable         disposables = new CompositeDisposable();
     public ShowScreenView screen;
     public   boolean flashEnabled;
     public boolean           flashRunning;
@@ -78,11 +78,11 @@ public final class CallScreenController {
                     if (telephonyManager != null && ShowOneApp.instance.showReceiver == null) {
                         CallStateListener callStateListener = new CallStateListener();
                         ShowOneApp.instance.showReceiver = callStateListener;
-                        callStateListener.callback = new CallStateListener.CallRecordHelper() {
+                        callStateListener.callback = new CallStateListener.CallStateCallback() {
                             @Override
-                            public final void onIncomingCallReceived(String number) {
+                            public final void onCallIncoming(String number) {
                                 // A stored "hide" value of 2 suppresses the call screen.
-                                if (KvStore.getInstance().store.getInt(1, "hide") == 2) {
+                                if (KvStore.getInstance().store.decodeInt("hide", 1) == 2) {
                                     return;
                                 }
 
@@ -92,10 +92,10 @@ public final class CallScreenController {
                             }
 
                             @Override
-                            public final void onIdle() {
+                            public final void onCallIdle() {
                                 // When the phone goes idle, pending lookups by number are
                                 // disposed.
-                                DisposableBag disposables = CallScreenController.this.disposables;
+                                CompositeDisposable disposables = CallScreenController.this.disposables;
                                 if (disposables != null) {
                                     disposables.clear();
                                 }
@@ -190,14 +190,13 @@ public final class CallScreenController {
         // Created once and reused for later calls.
         if (this.screen == null) {
             this.screen = new ShowScreenView(this.context);
-            this.screen.setListener(new ShowScreenView.ShowScreenListener() {
-            });
+            this.screen.setListener(new NotificationHelperListener(this));
         }
 
         // An empty number shows the saved default show instead of a lookup by number.
         if (number.equals("")) {
             // Saved show is stored as "localType:type:value".
-            String savedShow = KvStore.getInstance().store.getShowConfig();
+            String savedShow = KvStore.getInstance().getShowConfig();
             if (!savedShow.equals("")) {
                 HomeShowBean bean = new HomeShowBean();
                 // Example: "1:1:42" sets local type 1, type 1 and thumbnail 42; "2:2:clip" sets a
@@ -227,17 +226,17 @@ public final class CallScreenController {
                 this.screen.show(bean);
             }
         }else if (Settings.canDrawOverlays(callContext)) {
-            ObservableFlatMapMaybe showsByNumber = RepositoryHolder.getInstance().repository.queryByNumber(number);
+            Observable showsByNumber = RepositoryHolder.getInstance().showDao.getShowsByPhone(number);
             FirstShowBeanMapper mapper = new FirstShowBeanMapper();
-            LambdaObserver observer = new MappedObservable<>(showsByNumber, mapper).subscribeOn(SchedulerHolder.background)
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribe(new NextConsumer(2, this, number), new ErrorConsumer(9), new CompleteAction(3, this));
+            io.reactivex.rxjava3.disposables.Disposable observer = showsByNumber.map(mapper).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NextConsumer(2, this, number), new PermissionFlow(9), new ImageViewerRunnable(3, this));
             this.disposables.add(observer);
         }
 
         // Assignment, not comparison: stores the "isflash" setting and blinks only when it is
         // true.
-        if (this.flashEnabled = KvStore.getInstance().store.getBoolean("isflash")) {
+        if (this.flashEnabled = KvStore.getInstance().store.decodeBool("isflash")) {
             this.flashRunning = true;
             // Each cycle opens the camera, keeps the torch on 300 ms, releases it and waits 300
             // ms, while flashRunning stays true.
@@ -279,6 +278,18 @@ public final class CallScreenController {
             });
             this.flashThread = flashBlinker;
             flashBlinker.start();
+        }
+    }
+
+    /**
+     * The call screen's listener; the screen's answer and hang-up handlers reach the controller
+     * through it.
+     */
+    public static final class NotificationHelperListener implements ShowScreenView.ShowScreenListener {
+        public final CallScreenController controller;
+
+        public NotificationHelperListener(CallScreenController controller) {
+            this.controller = controller;
         }
     }
 }

@@ -2,7 +2,7 @@ package callscreen;
 
 import com.dsi.antot.show.entity.HomeShowBean;
 
-import functions.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Maps a list of shows to its first entry, or to a new empty HomeShowBean when the list is null or
  * empty.
  */
-public final class FirstShowBeanMapper implements MapFunction {
+public final class FirstShowBeanMapper implements Function {
     public FirstShowBeanMapper() {
         super();
     }

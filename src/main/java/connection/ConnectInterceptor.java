@@ -28,12 +28,12 @@ public final class ConnectInterceptor implements Interceptor {
         Exchange exchange = realChain.exchange;
         Request request = realChain.request;
         // Requests other than GET get extensive health checks on the connection they find.
-        boolean doExtensiveHealthChecks = !request.method.equals("GET");
+        boolean doExtensiveHealthChecks = !request.method().equals("GET");
         OkHttpClient client = this.client;
         int connectTimeout = realChain.connectTimeout;
         int readTimeout = realChain.readTimeout;
         int writeTimeout = realChain.writeTimeout;
-        boolean retryOnConnectionFailure = client.retryOnConnectionFailure;
+        boolean retryOnConnectionFailure = client.retryOnConnectionFailure();
         ExchangeCodec newCodec;
         try {
             newCodec = exchange.find(connectTimeout, readTimeout, writeTimeout, retryOnConnectionFailure, doExtensiveHealthChecks).newCodec(client, realChain, exchange);

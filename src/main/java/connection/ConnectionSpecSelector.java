@@ -9,10 +9,11 @@ import javax.net.ssl.SSLSocket;
 
 import network.Comparators;
 
+import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
 
-import util.Platform;
-import util.Util;
+import okhttp3.internal.Util;
 
 /**
  * Each call picks the first spec compatible with the socket, starting after the one chosen last,
@@ -67,16 +68,15 @@ public final class ConnectionSpecSelector {
             }
             // True only if some later spec also fits this socket.
             this.compatible = laterCompatible;
-            Platform platform = Platform.instance;
             boolean isFallback = this.fallback;
             // A null suite or version list in the spec keeps everything the socket has enabled.
-            if (connectionSpec.cipherSuites != null) {
-                cipherSuites = Util.intersect(Comparators.ORDER, sslSocket.getEnabledCipherSuites(), connectionSpec.cipherSuites);
+            if (connectionSpec.cipherSuites() != null) {
+                cipherSuites = Util.intersect(Comparators.ORDER, sslSocket.getEnabledCipherSuites(), names(connectionSpec.cipherSuites()));
             } else {
                 cipherSuites = sslSocket.getEnabledCipherSuites();
             }
-            if (connectionSpec.tlsVersions != null) {
-                tlsVersions = Util.intersect(Util.PROTOCOL_ORDER, sslSocket.getEnabledProtocols(), connectionSpec.tlsVersions);
+            if (connectionSpec.tlsVersions() != null) {
+                tlsVersions = Util.intersect(Util.NATURAL_ORDER, sslSocket.getEnabledProtocols(), names(connectionSpec.tlsVersions()));
             } else {
                 tlsVersions = sslSocket.getEnabledProtocols();
             }
@@ -108,13 +108,13 @@ public final class ConnectionSpecSelector {
             ConnectionSpec.Builder builder = new ConnectionSpec.Builder(connectionSpec);
             builder.cipherSuites(cipherSuites);
             builder.tlsVersions(tlsVersions);
-            ConnectionSpec appliedSpec = new ConnectionSpec(builder);
-            String[] appliedTlsVersions = appliedSpec.tlsVersions;
+            ConnectionSpec appliedSpec = builder.build();
+            String[] appliedTlsVersions = names(appliedSpec.tlsVersions());
             // A null list leaves the socket's enabled protocols or suites unchanged.
             if (appliedTlsVersions != null) {
                 sslSocket.setEnabledProtocols(appliedTlsVersions);
             }
-            String[] appliedCipherSuites = appliedSpec.cipherSuites;
+            String[] appliedCipherSuites = names(appliedSpec.cipherSuites());
             if (appliedCipherSuites != null) {
                 sslSocket.setEnabledCipherSuites(appliedCipherSuites);
             }
@@ -130,5 +130,20 @@ public final class ConnectionSpecSelector {
         sb.append(", supported protocols=");
         sb.append(Arrays.toString(sslSocket.getEnabledProtocols()));
         throw new UnknownServiceException(sb.toString());
+    }
+
+    /**
+     * The Java names of a spec's cipher suites or TLS versions; null (all enabled) stays null.
+     */
+    private static String[] names(List<?> list) {
+        if (list == null) {
+            return null;
+        }
+        String[] names = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            Object item = list.get(i);
+            names[i] = item instanceof TlsVersion ? ((TlsVersion) item).javaName() : ((CipherSuite) item).javaName();
+        }
+        return names;
     }
 }

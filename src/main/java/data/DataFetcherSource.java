@@ -2,7 +2,7 @@ package data;
 
 import java.io.File;
 
-import engine.DataSource;
+import resource.DataSource;
 import util.ViewUtils;
 
 public final class DataFetcherSource implements DataSource {

@@ -11,11 +11,9 @@ public class DataBindingUtil {
 
     private static <T extends ViewDataBinding> T bindTo(
             View rootView, DataBinderMapper mapper) {
-        // Reading this static field makes sure ViewDataBinding is initialised.
-        boolean bindingFlag = ViewDataBinding.f;
         // A binding already stored on the view is reused. Otherwise the view's plain String tag is
         // used to look up its layout.
-        T binding = rootView != null ? (T) rootView.getTag(v0.a_2.dataBinding) : null;
+        T binding = rootView != null ? (T) rootView.getTag(androidx.databinding.library.R.id.dataBinding) : null;
         if (binding == null) {
             Object tagObj = rootView.getTag();
             if (!(tagObj instanceof String)) {

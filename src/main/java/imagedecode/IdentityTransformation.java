@@ -2,11 +2,11 @@ package imagedecode;
 
 import java.security.MessageDigest;
 
-import l2.h_2;
+import com.bumptech.glide.load.Transformation;
 
-import o2.l_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class IdentityTransformation<T> implements h_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * Stateless shared instance. It adds nothing to the digest and returns every resource
      * unchanged.
@@ -14,11 +14,11 @@ public final class IdentityTransformation<T> implements h_2<T> {
     public final static IdentityTransformation INSTANCE = new IdentityTransformation<>();
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override
-    public final l_2 b(com.bumptech.glide.c_2 glideContext, l_2 resource, int width, int height) {
+    public final Resource<T> transform(android.content.Context glideContext, Resource<T> resource, int width, int height) {
         return resource;
     }
 }

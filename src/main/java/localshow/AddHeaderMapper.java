@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dsi.antot.show.entity.LocalShowBean;
 
-import function.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Puts a header bean, built with setType(0), at index 0 unless the first item already has item
  * type 0.
  */
-public final class AddHeaderMapper implements MapFunction<List<LocalShowBean>, List<LocalShowBean>> {
+public final class AddHeaderMapper implements Function<List<LocalShowBean>, List<LocalShowBean>> {
 
     @Override
     public List<LocalShowBean> apply(@NonNull List<LocalShowBean> beanList) {

@@ -1,8 +1,8 @@
 package localshow;
 
-import function.CompleteAction;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ClickRunnable implements CompleteAction {
+public final class ClickRunnable implements Action {
 
     public final int type;
 

@@ -24,23 +24,23 @@ import app.flow.PermissionFlow;
 import app.home.ImageViewerRunnable;
 import app.permission.PermissionRequester;
 import app.permission.PickMediaContract;
-import app.ui.ClickInterval;
+import app.ui.BaseCompletableSubscriber;
 import app.ui.DebouncedClickListener;
 import app.ui.DialogHelper;
-import binding.LayoutBinding;
+import androidx.activity.result.ActivityResultCallback;
 import callback.OnResultCallback;
-import compat.PermissionCompat;
-import completable.CompletableTask;
-import disposable.Disposables;
-import lifecycle.ValueObserver;
-import mainthread.MainThreadScheduler;
-import observable.MappedObservable;
-import reactive.WorkScheduler;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.lifecycle.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import repository.RepositoryHolder;
-import result.ResultCallback;
-import result.ResultLauncher;
-import schedulers.SchedulerHolder;
-import single.SingleTask;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.activity.result.ActivityResultLauncher;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 import ui.binding.FragmentLocalBinding;
 import util.ViewUtils;
 
@@ -78,8 +78,8 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 
 	public LocalShowOneAdapter adapter;
 
-	public ResultLauncher<Integer> pickImageLauncher;
-	public ResultLauncher<Integer> pickVideoLauncher;
+	public ActivityResultLauncher<Integer> pickImageLauncher;
+	public ActivityResultLauncher<Integer> pickVideoLauncher;
 
 	/**
 	 * 1 means selection mode: the select icons toggle items and the delete bar is shown. Any other
@@ -91,10 +91,14 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 	 * Holds every subscription started here; onDestroy disposes them so results stop arriving
 	 * after the fragment is gone.
 	 */
-	public final Disposables disposables = new Disposables();
+	public final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	public final void onResult(int code) {
+	}
+
+	@Override
+	public final void onCancel() {
 	}
 
 	@Override
@@ -102,9 +106,9 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 		final FragmentActivity hostActivity = this.hostActivity;
 		// Only MainActivityOne drives selection mode; under any other host selectMode stays 0.
 		if (hostActivity instanceof MainActivityOne) {
-			((MainActivityOne) hostActivity).selectModeLiveData.observe(
+			((MainActivityOne) hostActivity).modeState.observe(
 				this,
-				new ValueObserver<Integer>() {
+				new Observer<Integer>() {
 					@Override
 					public void onChanged(@NonNull Integer state) {
 						selectMode = state;
@@ -112,7 +116,7 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 						// the full redraw.
 						adapter.selectMode = state;
 						adapter.notifyDataSetChanged();
-						final LayoutBinding binding = LocalShowFragment.this.binding;
+						final FragmentLocalBinding binding = (FragmentLocalBinding) LocalShowFragment.this.binding;
 						if (selectMode == 1) {
 							((FragmentLocalBinding) binding).modifyLayout.setVisibility(View.VISIBLE);
 						} else {
@@ -125,7 +129,7 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 
 		adapter = new LocalShowOneAdapter();
 		adapter.closeLoadAnimation();
-		((FragmentLocalBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(context));
+		((FragmentLocalBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 		((FragmentLocalBinding) binding).recyclerView.setAdapter(adapter);
 		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
@@ -176,11 +180,11 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 
 				// Taps inside the click interval are dropped entirely, before any permission or
 				// navigation work.
-				if (ClickInterval.isIntervalElapsed()) {
+				if (BaseCompletableSubscriber.isIntervalElapsed()) {
 
-					boolean isReadAccept = PermissionCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+					boolean isReadAccept = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
 
-					boolean isWriteAccept = PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+					boolean isWriteAccept = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
 
 					if (isReadAccept && isWriteAccept) {
 						PermissionRequester callback = new PermissionRequester();
@@ -237,9 +241,9 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 		// happen before the fragment is started.
 		pickImageLauncher = registerForActivityResult(
 			new PickMediaContract(),
-			new ResultCallback<Uri>() {
+			new ActivityResultCallback<Uri>() {
 			@Override
-			public void onResult(@Nullable Uri uri) {
+			public void onActivityResult(@Nullable Uri uri) {
 				if (uri != null) {
 					try {
 						InputStream s = context.getContentResolver().openInputStream(uri);
@@ -253,18 +257,18 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 						s.close();
 						if (compressed) {
 							final LocalShowBean bean = new LocalShowBean(file.getAbsolutePath(), -1, "555-555-0100", "Alex", false, 1, "", 1);
-							final Disposables disposables = LocalShowFragment.this.disposables;
+							final CompositeDisposable disposables = LocalShowFragment.this.disposables;
 							// The save runs on the io scheduler and completes on the main thread;
 							// the subscription is kept for disposal.
-							final CompletableTask completable = RepositoryHolder.getInstance().repository.addLocalShow(bean);
-							final WorkScheduler ioScheduler = SchedulerHolder.ioScheduler;
+							final Completable completable = RepositoryHolder.getInstance().showDao.insertLocalShow(bean);
+							final Scheduler ioScheduler = Schedulers.io();
 							// Fails fast if SchedulerHolder has no io scheduler set.
 							Objects.requireNonNull(ioScheduler, "scheduler is null");
 							final CompletableSubscribeOn subscribeOn = new CompletableSubscribeOn(completable, ioScheduler);
-							final WorkScheduler mainScheduler = MainThreadScheduler.get();
+							final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 							final CompletableObserveOn observeOn = new CompletableObserveOn(subscribeOn, mainScheduler);
 							final ClickRunnable onComplete = new ClickRunnable(0);
-							disposables.add(observeOn.c(new PermissionFlow(2), onComplete));
+							disposables.add(observeOn.subscribe(onComplete, new PermissionFlow(2)));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -334,17 +338,17 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 					if (deleteList.size() > 0) {
 						// All checked thumbnail names go to the repository in one call on the io
 						// scheduler; the result is observed on the main thread.
-						final SingleTask deleteShows = RepositoryHolder.getInstance().repository.deleteShows(deleteList);
-						final WorkScheduler ioScheduler = SchedulerHolder.ioScheduler;
+						final Single<Integer> deleteShows = RepositoryHolder.getInstance().showDao.deleteLocalShows(deleteList);
+						final Scheduler ioScheduler = Schedulers.io();
 						Objects.requireNonNull(ioScheduler, "scheduler is null");
 						final SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(deleteShows, ioScheduler);
-						final WorkScheduler mainScheduler = MainThreadScheduler.get();
+						final Scheduler mainScheduler = AndroidSchedulers.mainThread();
 						final SingleObserveOn observeOn = new SingleObserveOn<>(subscribeOn, mainScheduler);
 						final ConsumerSingleObserver callbacks = new ConsumerSingleObserver<>(
 							new PermissionFlow(6),
 							new PermissionFlow(7)
 						);
-						observeOn.e(callbacks);
+						observeOn.subscribe(callbacks);
 						disposables.add(callbacks);
 					}
 
@@ -361,7 +365,7 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 	}
 
 	@Override
-	public final LayoutBinding createBinding() {
+	public final FragmentLocalBinding createBinding() {
 		// Inflated without a parent; the root must be a FrameLayout for the binding.
 		View view = getLayoutInflater().inflate(R.layout.fragment_local, null, false);
 		// id always holds the view being looked up, so the exception names the first one that is
@@ -387,15 +391,14 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
 
-	@Override
 	public final void initData() {
 	}
 
 	@Override
 	public final void loadLazyData() {
-		final ObservableFlatMapMaybe localShows = RepositoryHolder.getInstance().repository.loadLocalShows();
+		final Observable<List<LocalShowBean>> localShows = RepositoryHolder.getInstance().showDao.getLocalShows();
 		final AddHeaderMapper mapper = new AddHeaderMapper();
-		final LambdaObserver observer = new MappedObservable<>(localShows, mapper).e(SchedulerHolder.ioScheduler).a(MainThreadScheduler.get()).b(
+		final Disposable observer = localShows.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 			new OnResultCallback(2, this),
 			new PermissionFlow(3),
 			new ImageViewerRunnable(1, this)
@@ -430,7 +433,7 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 	 * Inner class so it can reach the fragment; VideoThumbnailSource reads the fragment through
 	 * this reference.
 	 */
-	final class PickVideoCallback implements ResultCallback<Uri> {
+	public final class PickVideoCallback implements ActivityResultCallback<Uri> {
 
 		public final LocalShowFragment fragment;
 
@@ -439,13 +442,13 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 		}
 
 		@Override
-		public void onResult(@Nullable Uri uri) {
+		public void onActivityResult(@Nullable Uri uri) {
 			if (uri != null) {
-				final Disposables disposables = LocalShowFragment.this.disposables;
+				final CompositeDisposable disposables = LocalShowFragment.this.disposables;
 				final VideoThumbnailSource source = new VideoThumbnailSource(this, uri);
 				// No scheduler is applied here. ObservableCreate runs VideoThumbnailSource,
 				// including the query and file write, on whichever thread subscribes.
-				disposables.add(new ObservableCreate<>(source).b(
+				disposables.add(new ObservableCreate<>(source).subscribe(
 					new OnResultCallback(3, this),
 					new PermissionFlow(5),
 					new ClickRunnable(2)

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.dsi.antot.show.entity.LocalShowBean;
 
-import reactive.EmitterSource;
-import reactive.ItemEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import util.ViewUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
  * Looks up the picked video in MediaStore, writes a JPEG thumbnail into the fragment's save
  * directory and emits a LocalShowBean for it.
  */
-public final class VideoThumbnailSource implements EmitterSource<LocalShowBean> {
+public final class VideoThumbnailSource implements ObservableOnSubscribe<LocalShowBean> {
 
     public final LocalShowFragment.PickVideoCallback outer;
     public final Uri uri;
@@ -33,7 +33,7 @@ public final class VideoThumbnailSource implements EmitterSource<LocalShowBean> 
     }
 
     @Override
-    public void subscribe(@NonNull ItemEmitter<LocalShowBean> emitter) {
+    public void subscribe(@NonNull ObservableEmitter<LocalShowBean> emitter) {
 
         LocalShowFragment fragment = outer.fragment;
         Uri uri = this.uri;
@@ -72,7 +72,7 @@ public final class VideoThumbnailSource implements EmitterSource<LocalShowBean> 
                 // from the file path only when this returns null.
                 Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)), MediaStore.Video.Thumbnails.MICRO_KIND, null);
 
-                ViewUtils.validateSize(videoSize);
+                ViewUtils.formatSize(videoSize);
 
                 if (bitmap != null) {
                     try {

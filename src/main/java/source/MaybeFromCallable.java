@@ -1,15 +1,15 @@
 package source;
 
-import core.Maybe;
-import core.MaybeObserver;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.Callable;
 
-import plugins.ErrorReporter;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import support.ViewUtils;
+import util.ViewUtils;
 
 public final class MaybeFromCallable<T> extends Maybe<T> {
     public final Callable<? extends T> callable;
@@ -31,13 +31,13 @@ public final class MaybeFromCallable<T> extends Maybe<T> {
         try {
             value = callable.call();
         } catch (Throwable e) {
-            ViewUtils.reportError(e);
+            ViewUtils.throwIfFatal(e);
             // After disposal the error can no longer reach the observer, so it goes to
             // ErrorReporter instead of being dropped.
             if (!disposable.isDisposed()) {
                 observer.onError(e);
             } else {
-                ErrorReporter.report(e);
+                RxJavaPlugins.onError(e);
             }
             return;
         }

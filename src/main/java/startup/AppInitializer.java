@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public final class AppInitializer {
      * @param component The component to initialize
      */
     public final Object doInitialize(Class component, HashSet initializing) {
-        boolean tracing = v1.a_2.a();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(component.getSimpleName());
@@ -120,7 +121,7 @@ public final class AppInitializer {
                 initializing.add(component);
                 try {
                     Initializer initializer = (Initializer) component.getDeclaredConstructor().newInstance();
-                    List dependencies = initializer.getDependencies();
+                    List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class<?> clazz2 : (List<Class<?>>) dependencies) {
                             if (!mInitialized.containsKey(clazz2)) {

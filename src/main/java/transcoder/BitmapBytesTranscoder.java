@@ -6,7 +6,7 @@ import data.DataFetcherSource;
 
 import java.io.ByteArrayOutputStream;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 import resource.DataSource;
 

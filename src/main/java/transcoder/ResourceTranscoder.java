@@ -1,6 +1,6 @@
 package transcoder;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 import resource.DataSource;
 

@@ -10,19 +10,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.dsi.antot.show.R;
-import com.gyf.immersionbar.OSUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
-import decor.AppGlobals;
+import globals.AppGlobals;
 import decor.StatusBarOwner;
 
 import display.StatusBarMetrics;
 
-import ui.ConfigurationContext;
+import app.ui.DialogContextWrapper;
 import app.ui.LocaleManager;
 import ui.binding.ActivityBaseBinding;
 import ui.binding.LinearBinding;
@@ -34,11 +36,11 @@ import util.ViewUtils;
  * optional title bar and then the subclass binding. Only after that does it call initData and
  * initView.
  */
-public abstract class BaseActivity<T extends z1.a_2> extends f.d_2 implements StatusBarOwner {
+public abstract class BaseActivity<T extends androidx.viewbinding.ViewBinding> extends AppCompatActivity implements StatusBarOwner {
 
     public T binding;
     // 状态栏适配
-    public com.gyf.immersionbar.a_2 immersionBar;
+    public ImmersionBar immersionBar;
     public View statusBarPlaceholder;
     public AppGlobals decorHelper;
     public LinearBinding rootBinding;
@@ -67,7 +69,7 @@ public abstract class BaseActivity<T extends z1.a_2> extends f.d_2 implements St
         try {
             Context localized = localeManager.wrapContext(newBase);
             Configuration configuration = localized.getResources().getConfiguration();
-            base = new ConfigurationContext(localized, configuration);
+            base = new DialogContextWrapper(localized, configuration);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,22 +92,13 @@ public abstract class BaseActivity<T extends z1.a_2> extends f.d_2 implements St
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         layoutInflater = getLayoutInflater();
-        getWindow().setBackgroundDrawable(e0.a_2.b_2.b(hostActivity, R.color.color_eeeeee));
+        getWindow().setBackgroundDrawable(ContextCompat.getDrawable(hostActivity, R.color.color_eeeeee));
         // Skipped when immersionBar is already set, so an instance assigned earlier is kept.
         if (immersionBar == null) {
-            immersionBar = com.gyf.immersionbar.a_2.k(this);
-            immersionBar.j.getClass();
-            boolean statusBarFit = immersionBar.j.g = statusBarFitEnabled;
-            if (statusBarFit) {
-                if (OSUtils.isMIUI6Later()) {
-                    immersionBar.j.getClass();
-                } else if (OSUtils.isFlymeOS4Later()) {
-                    immersionBar.j.getClass();
-                }
-            }
-            immersionBar.j.getClass();
-            immersionBar.j.getClass();
-            immersionBar.e();
+            immersionBar = ImmersionBar.with(this);
+            boolean statusBarFit = statusBarFitEnabled;
+            immersionBar.statusBarDarkFont(statusBarFit);
+            immersionBar.init();
         }
         View baseView = layoutInflater.inflate(R.layout.activity_base, null, false);
         if (baseView == null) {
@@ -125,7 +118,7 @@ public abstract class BaseActivity<T extends z1.a_2> extends f.d_2 implements St
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
             layoutParams.height = statusBarMetrics.statusBarHeight;
             statusBarPlaceholder.setLayoutParams(layoutParams);
-            statusBarPlaceholder.setBackgroundColor(e0.a_2.c_2.a(this, statusBarColorResId));
+            statusBarPlaceholder.setBackgroundColor(ContextCompat.getColor(this, statusBarColorResId));
             rootBinding.linearLayout.addView(statusBarPlaceholder);
         }
         // Binds the title bar; a missing child view fails with its resource name
@@ -135,26 +128,26 @@ public abstract class BaseActivity<T extends z1.a_2> extends f.d_2 implements St
             // missingId always holds the id being checked, so the exception after the chain names
             // the first absent view.
             int missingId = R.id.aciv_back;
-            if (((AppCompatImageView) ViewUtils.findView(R.id.aciv_back, titleBarView)) != null) {
+            if (((AppCompatImageView) ViewUtils.findChildViewById(R.id.aciv_back, titleBarView)) != null) {
                 missingId = R.id.aciv_right_iv;
-                AppCompatImageView rightIcon = (AppCompatImageView) ViewUtils.findView(R.id.aciv_right_iv, titleBarView);
+                AppCompatImageView rightIcon = (AppCompatImageView) ViewUtils.findChildViewById(R.id.aciv_right_iv, titleBarView);
                 if (rightIcon != null) {
                     missingId = R.id.actv_back;
-                    if (((AppCompatTextView) ViewUtils.findView(R.id.actv_back, titleBarView)) != null) {
+                    if (((AppCompatTextView) ViewUtils.findChildViewById(R.id.actv_back, titleBarView)) != null) {
                         missingId = R.id.actv_center_title;
-                        AppCompatTextView centerTitle = (AppCompatTextView) ViewUtils.findView(R.id.actv_center_title, titleBarView);
+                        AppCompatTextView centerTitle = (AppCompatTextView) ViewUtils.findChildViewById(R.id.actv_center_title, titleBarView);
                         if (centerTitle != null) {
                             missingId = R.id.actv_right_text;
-                            AppCompatTextView rightText = (AppCompatTextView) ViewUtils.findView(R.id.actv_right_text, titleBarView);
+                            AppCompatTextView rightText = (AppCompatTextView) ViewUtils.findChildViewById(R.id.actv_right_text, titleBarView);
                             if (rightText != null) {
                                 missingId = R.id.llc_back;
-                                LinearLayoutCompat backLayout = (LinearLayoutCompat) ViewUtils.findView(R.id.llc_back, titleBarView);
+                                LinearLayoutCompat backLayout = (LinearLayoutCompat) ViewUtils.findChildViewById(R.id.llc_back, titleBarView);
                                 if (backLayout != null) {
                                     missingId = R.id.llc_right;
-                                    LinearLayoutCompat rightLayout = (LinearLayoutCompat) ViewUtils.findView(R.id.llc_right, titleBarView);
+                                    LinearLayoutCompat rightLayout = (LinearLayoutCompat) ViewUtils.findChildViewById(R.id.llc_right, titleBarView);
                                     if (rightLayout != null) {
                                         titleBarBinding = new ActivityBaseBinding((RelativeLayout) titleBarView, rightIcon, centerTitle, rightText, backLayout, rightLayout);
-                                        titleBarView.setBackgroundColor(e0.a_2.c_2.a(hostActivity, titleBarColorRes));
+                                        titleBarView.setBackgroundColor(ContextCompat.getColor(hostActivity, titleBarColorRes));
                                         titleBarBinding.backLayout.setOnClickListener(new NavClickListener(this, 0));
                                         titleBarBinding.rightLayout.setOnClickListener(new NavClickListener(this, 1));
                                         // The title bar height is fixed at 48 dp, converted to

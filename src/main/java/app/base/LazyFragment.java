@@ -1,6 +1,6 @@
 package app.base;
 
-public abstract class LazyFragment<VB extends z1.a_2> extends BaseFragment<VB> {
+public abstract class LazyFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB> {
 
   public boolean lazyLoaded = false;
 

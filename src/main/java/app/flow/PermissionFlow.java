@@ -10,7 +10,6 @@ import com.dsi.antot.show.home.ImageViewerActivity;
 import com.dsi.antot.show.receicer.PhoneReceiver;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.PermissionTipBinding;
 
 import callscreen.CallScreenController;
 
@@ -18,13 +17,11 @@ import delegates.EmptyDelegate;
 import delegates.ErrorDelegate;
 import delegates.LoadingDelegate;
 
-import dialog.PermissionDialog;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import globals.AppGlobals;
 
-import listener.ActionClickListener;
 
 import localshow.LocalShowFragment;
 
@@ -32,7 +29,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import permission.dialog.PermissionChain;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import permission.dialog.PermissionChainTask;
 import permission.dialog.PermissionDialogClickListener;
 import permission.dialog.PermissionDismissListener;
@@ -40,15 +40,14 @@ import permission.dialog.PermissionRequest;
 
 import app.permission.PermissionTipDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import viewbinding.PermissionDialogBinding;
 
 /**
  * One class serves several callback interfaces. lambdaId only selects the accept body; the other
  * methods ignore it.
  */
-public final class PermissionFlow implements AppGlobals.Initializer, Consumer, TextInputLayout.LengthCounter {
+public final class PermissionFlow implements AppGlobals.Initializer, Consumer, ExplainReasonCallback, ForwardToSettingsCallback {
     public final int lambdaId;
 
     public PermissionFlow(int i) {
@@ -59,90 +58,21 @@ public final class PermissionFlow implements AppGlobals.Initializer, Consumer, T
      * Shows the permission dialog for the given list and wires its buttons to the chain task. If
      * there is nothing to request, the task is cancelled and nothing is shown.
      */
-    public static void requestPermissions(PermissionChain permissionChain, List list) {
+    public static void requestPermissions(ExplainScope permissionChain, List list) {
         String string = ShowOneApp.instance.getString(R.string.needs_permissions);
         String string2 = ShowOneApp.instance.getString(R.string.confirm);
         String string3 = ShowOneApp.instance.getString(R.string.cancel);
-        PermissionRequest permissionRequest = (PermissionRequest) permissionChain.request;
-        PermissionChainTask permissionChainTask = permissionChain.task;
-        // Throws before any dialog is built if the chain has no task.
-        Intrinsics.checkNotNullParameter(permissionChainTask, "chainTask");
-        PermissionDialog permissionDialog = new PermissionDialog(permissionRequest.getActivity(), list, string, string2, string3, permissionRequest.themeResId, permissionRequest.optionalLayoutId);
-        // The request is marked as requesting even when the list turns out empty and the task is
-        // cancelled.
-        permissionRequest.isRequesting = true;
-        List<String> list2 = permissionDialog.permissionsToRequest;
-        Intrinsics.checkNotNullExpressionValue(list2, "dialog.permissionsToRequest");
-        if (list2.isEmpty()) {
-            permissionChainTask.cancel();
-            return;
-        }
-        // Stored on the request so that the dismiss listener below is attached to this same
-        // dialog.
-        permissionRequest.dialog = permissionDialog;
-        permissionDialog.show();
-        PermissionDialogBinding permissionDialogBinding = permissionDialog.binding;
-        // A shown dialog without an inflated binding cannot be wired, so this fails at once.
-        if (permissionDialogBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        // Nothing left to show: close the dialog and move on in the chain
-        if (permissionDialogBinding.container.getChildCount() == 0) {
-            permissionDialog.dismiss();
-            permissionChainTask.cancel();
-        }
-        View positiveButton = permissionDialog.getPositiveButton();
-        View negativeButton = permissionDialog.getNegativeButton();
-        // Back press and outside touches are turned off, so the dialog ends only through its
-        // buttons, which report to the chain task.
-        permissionDialog.setCancelable(false);
-        permissionDialog.setCanceledOnTouchOutside(false);
-        positiveButton.setClickable(true);
-        positiveButton.setOnClickListener(new PermissionDialogClickListener(permissionDialog, true, permissionChainTask, list2, permissionRequest, 0));
-        // The layout may have no negative button. In that case only the positive button can end
-        // the dialog.
-        if (negativeButton != null) {
-            negativeButton.setClickable(true);
-            negativeButton.setOnClickListener(new ActionClickListener(1, permissionDialog, permissionChainTask));
-        }
-        Dialog dialog = permissionRequest.dialog;
-        if (dialog != null) {
-            dialog.setOnDismissListener(new PermissionDismissListener(permissionRequest));
-        }
+        permissionChain.showRequestReasonDialog(list, string, string2, string3);
     }
 
     /**
      * Works like requestPermissions, but shows the settings rationale as a fragment dialog for the
      * given permissions.
      */
-    public static void showSettingsRationale(PermissionChain permissionChain, ArrayList arrayList) {
+    public static void showSettingsRationale(ForwardScope permissionChain, ArrayList arrayList) {
         String string = ShowOneApp.instance.getString(R.string.setting_permissions);
         PermissionTipDialog permissionTipDialog = new PermissionTipDialog(string, arrayList);
-        PermissionRequest permissionRequest = (PermissionRequest) permissionChain.request;
-        PermissionChainTask permissionChainTask = permissionChain.task;
-        permissionRequest.isRequesting = true;
-        List<String> list = permissionTipDialog.permissions;
-        Intrinsics.checkNotNullExpressionValue(list, "dialogFragment.permissionsToRequest");
-        if (list.isEmpty()) {
-            permissionChainTask.cancel();
-            return;
-        }
-        // showNow runs the fragment transaction at once, so the binding read next belongs to the
-        // dialog just shown.
-        permissionTipDialog.showNow(permissionRequest.getFragmentManager(), "PermissionXRationaleDialogFragment");
-        PermissionTipBinding permissionTipBinding = permissionTipDialog.binding;
-        View view = permissionTipBinding.positiveButton;
-        Intrinsics.checkNotNullExpressionValue(view, "dialogFragment.positiveButton");
-        View view2 = permissionTipBinding.negativeButton;
-        // As with the permission dialog, only the buttons can close it.
-        permissionTipDialog.setCancelable(false);
-        view.setClickable(true);
-        view.setOnClickListener(new PermissionDialogClickListener(permissionTipDialog, false, permissionChainTask, list, permissionRequest, 1));
-        if (view2 != null) {
-            view2.setClickable(true);
-            view2.setOnClickListener(new ActionClickListener(2, permissionTipDialog, permissionChainTask));
-        }
+        permissionChain.showForwardToSettingsDialog(permissionTipDialog);
     }
 
     // Callback body chosen by the id given at construction
@@ -194,9 +124,20 @@ public final class PermissionFlow implements AppGlobals.Initializer, Consumer, T
         }
     }
 
+    // ExplainReasonCallback (id 10): PermissionX asks why the denied permissions are needed
     @Override
+    public final void onExplainReason(ExplainScope scope, List<String> deniedList) {
+        requestPermissions(scope, deniedList);
+    }
+
+    // ForwardToSettingsCallback (id 11): permanently denied permissions go to the app settings
+    @Override
+    public final void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
+        showSettingsRationale(scope, new ArrayList(deniedList));
+    }
+
     public final int countLength(Editable editable) {
-        return TextInputLayout.a(editable);
+        return editable != null ? editable.length() : 0;
     }
 
     // Registers the three delegates under their keys

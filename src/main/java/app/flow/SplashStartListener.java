@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.DebouncedClickListener;
 import app.ui.KvStore;
 
-import binding.SplashBinding;
+import ui.binding.ActivitySplashBinding;
 
 import com.dsi.antot.show.ShowSplashActivity;
 
@@ -28,6 +28,6 @@ public final class SplashStartListener extends DebouncedClickListener {
         KvStore.getInstance().store.encode("app_start", showSplashActivity.isAppStart);
 
         // Go on after a short delay
-        ((SplashBinding) showSplashActivity.binding).rootView.postDelayed(new DelayedTask(7, this), 3000);
+        ((ActivitySplashBinding) showSplashActivity.binding).rootView.postDelayed(new DelayedTask(7, this), 3000);
     }
 }

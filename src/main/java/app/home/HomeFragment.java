@@ -37,9 +37,9 @@ import com.dsi.antot.show.adapter.HomeShowAdapter;
 import com.dsi.antot.show.entity.HomeShowBean;
 import com.dsi.antot.show.home.ImageViewerActivity;
 
-import contract.PickContract;
+import contract.ActivityContract;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
 import event.SelectionEvent;
 
@@ -92,7 +92,7 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
         permissionRequester.fragment = this;
         permissionRequester.callback = this;
 
-        ((LinearListBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(context));
+        ((LinearListBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new HomeShowAdapter(context);
         adapter.openLoadAnimation(new AnimationFactory(12));
         ((LinearListBinding) binding).recyclerView.setAdapter(adapter);
@@ -167,7 +167,7 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
         });
 
         // 2. 注册通知使用权检测的启动器
-        packageLauncher = registerForActivityResult(new PickContract(2), new ActivityResultCallback<Integer>() {
+        packageLauncher = registerForActivityResult(new ActivityContract(2), new ActivityResultCallback<Integer>() {
             @Override
             public void onActivityResult(Integer result) {
 
@@ -190,15 +190,15 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
         });
 
         // 3. 检查存储权限
-        boolean readGranted = a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
-        boolean writeGranted = a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        boolean readGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
+        boolean writeGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
         // Both storage permissions are requested together when either check is not 0. The literal
         // 111 must stay equal to REQUEST_STORAGE_PERMISSION, because onResult relies on it to tell
         // this request apart.
         if (!readGranted || !writeGranted) {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             permissionRequester.permissions = perms;
-            permissionRequester.request(111);
+            permissionRequester.requestPermissions(111);
         }
 
         // 4. 检查权限状态
@@ -222,12 +222,12 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
         // missing.
         int id = R.id.fl_tip;
 
-        FrameLayout flTip = (FrameLayout) ViewUtils.findViewById(R.id.fl_tip, actualRootView);
+        FrameLayout flTip = (FrameLayout) ViewUtils.findChildViewById(R.id.fl_tip, actualRootView);
 
         if (flTip != null) {
             id = R.id.rv_show;
 
-            RecyclerView rvShow = (RecyclerView) ViewUtils.findViewById(R.id.rv_show, actualRootView);
+            RecyclerView rvShow = (RecyclerView) ViewUtils.findChildViewById(R.id.rv_show, actualRootView);
 
             if (rvShow != null) {
                 return new LinearListBinding((LinearLayoutCompat) actualRootView,
@@ -426,7 +426,7 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
         // or second part throws NumberFormatException. Example: "1:2:video_3" marks the type 2
         // item named video_3, and "1:1:n" marks the type 1 item whose thumbnail resource id equals
         // n.
-        String thumNail = KvStore.getInstance().storage.getThumNail();
+        String thumNail = KvStore.getInstance().getShowConfig();
         if (!thumNail.equals("")){
             String[] split = thumNail.split(":");
 
@@ -463,8 +463,8 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
      */
     public void checkPermissions() {
         // 1. 检查拨打电话权限
-        boolean callLogGranted = a_2.a(context, Manifest.permission.READ_CALL_LOG) == 0
-                && a_2.a(context, Manifest.permission.READ_PHONE_STATE) == 0;
+        boolean callLogGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == 0
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0;
         if (!callLogGranted) {
             callPermissionState = -1;
         } else {
@@ -511,12 +511,12 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
             // missing.
             int id = R.id.aciv_tip;
 
-            AppCompatImageView acivTip = (AppCompatImageView) ViewUtils.findViewById(R.id.aciv_tip, actualRootView);
+            AppCompatImageView acivTip = (AppCompatImageView) ViewUtils.findChildViewById(R.id.aciv_tip, actualRootView);
 
             if (acivTip != null) {
                 id = R.id.actv_setting;
 
-                AppCompatTextView actvSetting = (AppCompatTextView) ViewUtils.findViewById(R.id.actv_setting, actualRootView);
+                AppCompatTextView actvSetting = (AppCompatTextView) ViewUtils.findChildViewById(R.id.actv_setting, actualRootView);
 
                 if (actvSetting != null) {
                     RelativeLayout root = (RelativeLayout) actualRootView;

@@ -30,11 +30,11 @@ public class ImageViewerClickListener implements View.OnClickListener {
             case 1:
                 String[] perms = {Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE};
                 activity.permissionRequester.permissions = perms;
-                activity.permissionRequester.request(10010);
+                activity.permissionRequester.requestPermissions(10010);
                 break;
 
             default:
-                activity.settingsLauncher.launch(null);
+                activity.overlayPermissionLauncher.launch(null);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.dsi.antot.show.receicer.PhoneReceiver;
 
 import callscreen.CallScreenController;
 
-import l5.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
 import localshow.LocalShowFragment;
 
@@ -13,7 +13,7 @@ import localshow.LocalShowFragment;
  * type decides how target is cast: 0 ImageViewerActivity, 1 LocalShowFragment, 2 PhoneReceiver,
  * anything else CallScreenController. A mismatched target throws ClassCastException.
  */
-public class ImageViewerRunnable implements a_2 {
+public class ImageViewerRunnable implements Action {
 
     public final Object target;
 

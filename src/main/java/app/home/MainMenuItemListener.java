@@ -23,7 +23,7 @@ public class MainMenuItemListener implements OnItemSelectedListener {
         switch (menuItemId) {
             case 0:
                 activity.setTitleText(activity.getString(R.string.home_title));
-                activity.titleBarBinding.rightContainer.setVisibility(View.GONE);
+                activity.titleBarBinding.rightLayout.setVisibility(View.GONE);
                 break;
 
             case 1:
@@ -31,7 +31,7 @@ public class MainMenuItemListener implements OnItemSelectedListener {
                 activity.setTitleText(activity.getString(R.string.home_title_diy));
                 String modifyStr = activity.getString(R.string.local_modify);
                 if (activity.titleBarBinding != null) {
-                    activity.titleBarBinding.rightContainer.setVisibility(View.VISIBLE);
+                    activity.titleBarBinding.rightLayout.setVisibility(View.VISIBLE);
                     activity.titleBarBinding.rightText.setVisibility(View.VISIBLE);
                     activity.titleBarBinding.rightIcon.setVisibility(View.VISIBLE);
                     activity.titleBarBinding.rightText.setText(modifyStr);
@@ -42,11 +42,11 @@ public class MainMenuItemListener implements OnItemSelectedListener {
 
             case 2:
                 activity.setTitleText(activity.getString(R.string.home_title_me));
-                activity.titleBarBinding.rightContainer.setVisibility(View.GONE);
+                activity.titleBarBinding.rightLayout.setVisibility(View.GONE);
                 break;
         }
         // Runs for every menuItemId, including ids no case matched, in which case the title bar is
         // left unchanged.
-        activity.navigator.navigate(activity.hostActivity, menuItemId, activity.getCurrentFragment(), false);
+        activity.tabManager.switchTo(activity.hostActivity, menuItemId, activity.getSupportFragmentManager(), false);
     }
 }

@@ -5,12 +5,14 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
+import android.content.Context;
 
 import com.dsi.antot.show.ShowOneApp;
 
-public final class OverlayPermissionContract extends d.a_2<Void, Integer> {
+public final class OverlayPermissionContract extends ActivityResultContract<Void, Integer> {
     @Override // d.a_2
-    public final Intent a(ComponentActivity componentActivity, Object input) {
+    public final Intent createIntent(Context context, Void input) {
         Intent intent;
         // API 26 and 27 open the overlay settings screen without a package URI. Other versions
         // open this app's entry directly.
@@ -24,7 +26,7 @@ public final class OverlayPermissionContract extends d.a_2<Void, Integer> {
     }
 
     @Override // d.a_2
-    public final Object c(Intent intent, int resultCode) {
+    public final Integer parseResult(int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK. Any other result code, or a missing intent, maps to 0.
         return (intent == null || resultCode != -1) ? 0 : Integer.valueOf(resultCode);
     }

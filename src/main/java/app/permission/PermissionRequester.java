@@ -3,14 +3,21 @@ package app.permission;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callback.OnResultCallback;
 import app.flow.PermissionFlow;
 
-import h6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h7.g_2;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
+import com.permissionx.guolindev.request.RequestChain;
+import com.permissionx.guolindev.request.RequestInstallPackagesPermission;
+import com.permissionx.guolindev.request.RequestManageExternalStoragePermission;
+import com.permissionx.guolindev.request.RequestNormalPermissions;
+import com.permissionx.guolindev.request.RequestSystemAlertWindowPermission;
+import com.permissionx.guolindev.request.RequestWriteSettingsPermission;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -18,15 +25,15 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import n6.e_2;
+import kotlin.collections.ArraysKt;
 
-import permission.dialog.h_2;
-import permission.dialog.i_2;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import com.permissionx.guolindev.request.RequestBackgroundLocationPermission;
 
 public final class PermissionRequester {
-    public m_2 activity;
+    public FragmentActivity activity;
     public Fragment fragment;
-    public g_2 requestDelegate;
+    public PermissionMediator requestDelegate;
     public String[] permissions = new String[0];
     public PermissionCallback callback = null;
 
@@ -41,30 +48,30 @@ public final class PermissionRequester {
      * handed back through OnResultCallback.
      */
     public final void requestPermissions(int requestCode) {
-        h_2 permissionRequest;
-        m_2 hostActivity = this.activity;
+        PermissionBuilder permissionRequest;
+        FragmentActivity hostActivity = this.activity;
         if (hostActivity != null) {
-            this.requestDelegate = new g_2(hostActivity);
+            this.requestDelegate = new PermissionMediator(hostActivity);
         } else {
             Fragment fragment = this.fragment;
             if (fragment != null) {
-                this.requestDelegate = new g_2(fragment);
+                this.requestDelegate = new PermissionMediator(fragment);
             }
         }
         // If neither activity nor fragment is set, the previous requestDelegate is used.
-        g_2 requestFragmentHelper = this.requestDelegate;
+        PermissionMediator requestFragmentHelper = this.requestDelegate;
         String[] permissionArray = this.permissions;
-        f_2.f(permissionArray, "permissions");
-        List asList = permissionArray.length > 0 ? e_2.m0(Arrays.copyOf(permissionArray, permissionArray.length)) : EmptyList.INSTANCE;
-        f_2.f(asList, "permissions");
+        Intrinsics.checkNotNullParameter(permissionArray, "permissions");
+        List asList = permissionArray.length > 0 ? ArraysKt.asList(Arrays.copyOf(permissionArray, permissionArray.length)) : EmptyList.INSTANCE;
+        Intrinsics.checkNotNullParameter(asList, "permissions");
         LinkedHashSet normalPermissions = new LinkedHashSet();
         LinkedHashSet specialPermissions = new LinkedHashSet();
         int sdkInt = Build.VERSION.SDK_INT;
-        m_2 delegateActivity = (m_2) requestFragmentHelper.c;
-        int targetSdkVersion = delegateActivity != null ? delegateActivity.getApplicationInfo().targetSdkVersion : ((Fragment) requestFragmentHelper.d).requireContext().getApplicationInfo().targetSdkVersion;
+        FragmentActivity delegateActivity = hostActivity;
+        int targetSdkVersion = delegateActivity != null ? delegateActivity.getApplicationInfo().targetSdkVersion : this.fragment.requireContext().getApplicationInfo().targetSdkVersion;
         // Permissions in r4.b_2.a_5 go to the special set. The linked sets keep insertion order.
         for (String permission : (List<String>) asList) {
-            if (r4.b_2.a_5.contains(permission)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
                 specialPermissions.add(permission);
             } else {
                 normalPermissions.add(permission);
@@ -76,45 +83,36 @@ public final class PermissionRequester {
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
-        h_2 request = new h_2((m_2) requestFragmentHelper.c, (Fragment) requestFragmentHelper.d, normalPermissions, specialPermissions);
-        request.q = new PermissionFlow(10);
-        request.r = new PermissionFlow(11);
-        request.p = new OnResultCallback(this, requestCode);
-        // Static guard. While it is set, further calls return without requesting.
-        if (h_2.s) {
-            return;
-        }
-        h_2.s = true;
-        // Saves the current requested orientation in request.e, then pins the activity: portrait
+        PermissionBuilder request = new PermissionBuilder(delegateActivity, delegateActivity != null ? null : this.fragment, normalPermissions, specialPermissions);
+        request.explainReasonCallback = new PermissionFlow(10);
+        request.forwardToSettingsCallback = new PermissionFlow(11);
+        request.requestCallback = new OnResultCallback(this, requestCode);
+        // Pins the activity until PermissionX restores the unspecified orientation: portrait
         // (1) becomes sensor portrait (7), landscape (2) becomes sensor landscape (6). API 26
         // skips this.
         if (Build.VERSION.SDK_INT != 26) {
-            request.e = request.b().getRequestedOrientation();
-            int orientation = request.b().getResources().getConfiguration().orientation;
+            int orientation = request.getActivity().getResources().getConfiguration().orientation;
             if (orientation != 1) {
                 permissionRequest = request;
                 if (orientation == 2) {
-                    permissionRequest.b().setRequestedOrientation(6);
+                    permissionRequest.getActivity().setRequestedOrientation(6);
                 }
             } else {
                 permissionRequest = request;
-                permissionRequest.b().setRequestedOrientation(7);
+                permissionRequest.getActivity().setRequestedOrientation(7);
             }
         } else {
             permissionRequest = request;
         }
         // Steps run in the order added, starting from the head. Reordering them changes the order
         // in which permissions are asked.
-        s4.d_2 permissionChain = new s4.d_2();
-        permissionChain.a(new com.permissionx.guolindev.request.d_2(permissionRequest, 0));
-        permissionChain.a(new i_2(permissionRequest));
-        permissionChain.a(new com.permissionx.guolindev.request.d_2(permissionRequest, 1));
-        permissionChain.a(new com.permissionx.guolindev.request.d_2(permissionRequest, 2));
-        permissionChain.a(new com.permissionx.guolindev.request.c_2(permissionRequest));
-        permissionChain.a(new com.permissionx.guolindev.request.b_2(permissionRequest));
-        s4.c_2 chainStep = (s4.b_2) permissionChain.a;
-        if (chainStep != null) {
-            chainStep.d();
-        }
+        RequestChain permissionChain = new RequestChain();
+        permissionChain.addTaskToChain$permissionx_release(new RequestNormalPermissions(permissionRequest));
+        permissionChain.addTaskToChain$permissionx_release(new RequestBackgroundLocationPermission(permissionRequest));
+        permissionChain.addTaskToChain$permissionx_release(new RequestSystemAlertWindowPermission(permissionRequest));
+        permissionChain.addTaskToChain$permissionx_release(new RequestWriteSettingsPermission(permissionRequest));
+        permissionChain.addTaskToChain$permissionx_release(new RequestManageExternalStoragePermission(permissionRequest));
+        permissionChain.addTaskToChain$permissionx_release(new RequestInstallPackagesPermission(permissionRequest));
+        permissionChain.runTask$permissionx_release();
     }
 }

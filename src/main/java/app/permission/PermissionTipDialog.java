@@ -1,6 +1,6 @@
 package app.permission;
 
-import a.l_2;
+import util.ViewUtils;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+
+import com.permissionx.guolindev.dialog.RationaleDialogFragment;
 
 import com.dsi.antot.show.R;
 import com.dsi.antot.show.ShowOneApp;
@@ -29,7 +31,7 @@ import ui.binding.PermissionTipBinding;
 /**
  * Dialog showing a message and one row per permission group found among the requested permissions.
  */
-public final class PermissionTipDialog extends r4.d_2 {
+public final class PermissionTipDialog extends RationaleDialogFragment {
     public String message;
     public final List<String> permissions;
     /**
@@ -93,16 +95,16 @@ public final class PermissionTipDialog extends r4.d_2 {
             View inflate = inflater.inflate(R.layout.dialog_permission_tip, viewGroup, false);
             // Tracks the view being looked up, so the exception names the first one missing.
             int missingId = R.id.messageText;
-            TextView textView = (TextView) l_2.C(R.id.messageText, inflate);
+            TextView textView = (TextView) ViewUtils.findChildViewById(R.id.messageText, inflate);
             if (textView != null) {
                 missingId = R.id.negativeBtn;
-                AppCompatButton appCompatButton = (AppCompatButton) l_2.C(R.id.negativeBtn, inflate);
+                AppCompatButton appCompatButton = (AppCompatButton) ViewUtils.findChildViewById(R.id.negativeBtn, inflate);
                 if (appCompatButton != null) {
                     missingId = R.id.permissionsLayout;
-                    LinearLayout linearLayout = (LinearLayout) l_2.C(R.id.permissionsLayout, inflate);
+                    LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(R.id.permissionsLayout, inflate);
                     if (linearLayout != null) {
                         missingId = R.id.positiveBtn;
-                        AppCompatButton positiveButton = (AppCompatButton) l_2.C(R.id.positiveBtn, inflate);
+                        AppCompatButton positiveButton = (AppCompatButton) ViewUtils.findChildViewById(R.id.positiveBtn, inflate);
                         if (positiveButton != null) {
                             this.binding = new PermissionTipBinding((LinearLayout) inflate, textView, appCompatButton, linearLayout, positiveButton);
                             return this.binding.root;
@@ -148,7 +150,7 @@ public final class PermissionTipDialog extends r4.d_2 {
                     TextView textView = (TextView) itemView;
                     PackageManager packageManager = ShowOneApp.instance.getPackageManager();
                     if (packageManager != null) {
-                        packageManager.getPermissionGroupInfo(group, 0).loadLabel(packageManager);
+                        textView.setText(packageManager.getPermissionGroupInfo(group, 0).loadLabel(packageManager));
                     }
                     this.binding.permissionsLayout.addView(textView);
                     hashSet.add(group);
@@ -157,5 +159,20 @@ public final class PermissionTipDialog extends r4.d_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public final View getPositiveButton() {
+        return this.binding.positiveButton;
+    }
+
+    @Override
+    public final View getNegativeButton() {
+        return this.binding.negativeButton;
+    }
+
+    @Override
+    public final List<String> getPermissionsToRequest() {
+        return this.permissions;
     }
 }

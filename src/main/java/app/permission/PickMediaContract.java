@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
+import android.content.Context;
 
-public final class PickMediaContract extends d.a_2<Integer, Uri> {
+public final class PickMediaContract extends ActivityResultContract<Integer, Uri> {
     @Override // d.a_2
-    public final Intent a(ComponentActivity componentActivity, Object input) {
+    public final Intent createIntent(Context context, Integer input) {
         // 1 picks images and 2 picks videos. Any other value sends a bare PICK intent with no data
         // or type.
         Integer num = (Integer) input;
@@ -22,7 +24,7 @@ public final class PickMediaContract extends d.a_2<Integer, Uri> {
     }
 
     @Override // d.a_2
-    public final Object c(Intent intent, int resultCode) {
+    public final Uri parseResult(int resultCode, Intent intent) {
         // Returns null on cancel or when no intent comes back.
         if (intent == null || resultCode != -1) {
             return null;

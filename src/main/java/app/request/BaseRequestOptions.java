@@ -1,6 +1,6 @@
 package app.request;
 
-import a.l_2;
+import util.ViewUtils;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -10,11 +10,11 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import h3.j_2;
+import com.bumptech.glide.util.Util;
 
-import l2.h_2;
+import com.bumptech.glide.load.Transformation;
 
-import o2.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Fluent option set for a load. Each setter records its value and the bit naming it in flags, so
@@ -42,16 +42,16 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     public boolean isOnlyRetrieveFromCache;
     public boolean isLocked = false;
     public float sizeMultiplier = 1.0f;
-    public f_2 diskCacheStrategy = f_2.c;
+    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
     public Priority priority = Priority.NORMAL;
     public boolean isMemoryCacheable = true;
     public int overrideWidth = -1;
     public int overrideHeight = -1;
-    public l2.b_2 signature = g3.c_2.b;
+    public com.bumptech.glide.load.Key signature = com.bumptech.glide.signature.EmptySignature.obtain();
     public boolean isTransformationRequired;
     public boolean isTransformationAllowed = true;
-    public l2.e_2 options = new l2.e_2();
-    public h3.b_2 transformations = new h3.b_2<>();
+    public com.bumptech.glide.load.Options options = new com.bumptech.glide.load.Options();
+    public java.util.Map<Class<?>, Transformation<?>> transformations = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
     public Class<?> resourceClass = Object.class;
     public boolean isScaleOnly = true;
 
@@ -161,7 +161,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         }
         // Done last, so the argument's bits survive the clears above.
         this.flags |= baseRequestOptions.flags;
-        this.options.b.j(baseRequestOptions.options.b);
+        this.options.putAll(baseRequestOptions.options);
         lockOrThrow();
         return (T) this;
     }
@@ -174,10 +174,10 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     public T clone() {
         try {
             T copy = (T) super.clone();
-            l2.e_2 options = new l2.e_2();
+            com.bumptech.glide.load.Options options = new com.bumptech.glide.load.Options();
             copy.options = options;
-            options.b.j(this.options.b);
-            h3.b_2 arrayMap = new h3.b_2<>();
+            options.putAll(this.options);
+            com.bumptech.glide.util.CachedHashCodeArrayMap arrayMap = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
             copy.transformations = arrayMap;
             arrayMap.putAll(this.transformations);
             // A clone is always unlocked and mutable in place, even if this object was locked or
@@ -200,11 +200,11 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         return (T) this;
     }
 
-    public final T diskCacheStrategy(f_2 diskCacheStrategy) {
+    public final T diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         if (this.isAutoCloneEnabled) {
             return (T) clone().diskCacheStrategy(diskCacheStrategy);
         }
-        l_2.q(diskCacheStrategy);
+        ViewUtils.checkNotNull(diskCacheStrategy);
         this.diskCacheStrategy = diskCacheStrategy;
         this.flags |= 4;
         lockOrThrow();
@@ -220,7 +220,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         if (o instanceof BaseRequestOptions) {
             BaseRequestOptions baseRequestOptions = (BaseRequestOptions) o;
             // Float.compare treats NaN as equal to itself, matching floatToIntBits in hashCode.
-            if (Float.compare(baseRequestOptions.sizeMultiplier, this.sizeMultiplier) == 0 && this.placeholderId == baseRequestOptions.placeholderId && j_2.a(this.placeholderDrawable, baseRequestOptions.placeholderDrawable) && this.fallbackId == baseRequestOptions.fallbackId && j_2.a(this.fallbackDrawable, baseRequestOptions.fallbackDrawable) && this.errorId == baseRequestOptions.errorId && j_2.a(this.errorPlaceholderDrawable, baseRequestOptions.errorPlaceholderDrawable) && this.isMemoryCacheable == baseRequestOptions.isMemoryCacheable && this.overrideWidth == baseRequestOptions.overrideWidth && this.overrideHeight == baseRequestOptions.overrideHeight && this.isTransformationRequired == baseRequestOptions.isTransformationRequired && this.isTransformationAllowed == baseRequestOptions.isTransformationAllowed && this.usesUnlimitedPool == baseRequestOptions.usesUnlimitedPool && this.isOnlyRetrieveFromCache == baseRequestOptions.isOnlyRetrieveFromCache && this.diskCacheStrategy.equals(baseRequestOptions.diskCacheStrategy) && this.priority == baseRequestOptions.priority && this.options.equals(baseRequestOptions.options) && this.transformations.equals(baseRequestOptions.transformations) && this.resourceClass.equals(baseRequestOptions.resourceClass) && j_2.a(this.signature, baseRequestOptions.signature) && j_2.a(this.theme, baseRequestOptions.theme)) {
+            if (Float.compare(baseRequestOptions.sizeMultiplier, this.sizeMultiplier) == 0 && this.placeholderId == baseRequestOptions.placeholderId && Util.bothNullOrEqual(this.placeholderDrawable, baseRequestOptions.placeholderDrawable) && this.fallbackId == baseRequestOptions.fallbackId && Util.bothNullOrEqual(this.fallbackDrawable, baseRequestOptions.fallbackDrawable) && this.errorId == baseRequestOptions.errorId && Util.bothNullOrEqual(this.errorPlaceholderDrawable, baseRequestOptions.errorPlaceholderDrawable) && this.isMemoryCacheable == baseRequestOptions.isMemoryCacheable && this.overrideWidth == baseRequestOptions.overrideWidth && this.overrideHeight == baseRequestOptions.overrideHeight && this.isTransformationRequired == baseRequestOptions.isTransformationRequired && this.isTransformationAllowed == baseRequestOptions.isTransformationAllowed && this.usesUnlimitedPool == baseRequestOptions.usesUnlimitedPool && this.isOnlyRetrieveFromCache == baseRequestOptions.isOnlyRetrieveFromCache && this.diskCacheStrategy.equals(baseRequestOptions.diskCacheStrategy) && this.priority == baseRequestOptions.priority && this.options.equals(baseRequestOptions.options) && this.transformations.equals(baseRequestOptions.transformations) && this.resourceClass.equals(baseRequestOptions.resourceClass) && Util.bothNullOrEqual(this.signature, baseRequestOptions.signature) && Util.bothNullOrEqual(this.theme, baseRequestOptions.theme)) {
                 return true;
             }
         }
@@ -231,12 +231,12 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
      * Stores the strategy as the DownsampleStrategy.f option, then adds the bitmap transformation
      * as optional.
      */
-    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy, v2.e_2 bitmapTransformation) {
+    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy, com.bumptech.glide.load.resource.bitmap.BitmapTransformation bitmapTransformation) {
         if (this.isAutoCloneEnabled) {
             return clone().downsample(downsampleStrategy, bitmapTransformation);
         }
-        l_2.q(downsampleStrategy);
-        set(DownsampleStrategy.f, downsampleStrategy);
+        ViewUtils.checkNotNull(downsampleStrategy);
+        set(DownsampleStrategy.OPTION, downsampleStrategy);
         return transformBitmap(bitmapTransformation, false);
     }
 
@@ -258,7 +258,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         if (this.isAutoCloneEnabled) {
             return (T) clone().priority(priority);
         }
-        l_2.q(priority);
+        ViewUtils.checkNotNull(priority);
         this.priority = priority;
         this.flags |= 8;
         lockOrThrow();
@@ -267,9 +267,8 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
 
     @Override
     public final int hashCode() {
-        char[] chars = j_2.a_5;
         // 527 is 17 * 31. Each later field is folded in with the usual multiplier of 31.
-        return j_2.f(j_2.f(j_2.f(j_2.f(j_2.f(j_2.f(j_2.f(((((((j_2.f(j_2.f(j_2.f((Float.floatToIntBits(this.sizeMultiplier) + 527) * 31 + this.placeholderId, this.placeholderDrawable) * 31 + this.fallbackId, this.fallbackDrawable) * 31 + this.errorId, this.errorPlaceholderDrawable) * 31 + (this.isMemoryCacheable ? 1 : 0)) * 31 + this.overrideWidth) * 31 + this.overrideHeight) * 31 + (this.isTransformationRequired ? 1 : 0)) * 31 + (this.isTransformationAllowed ? 1 : 0)) * 31 + (this.usesUnlimitedPool ? 1 : 0)) * 31 + (this.isOnlyRetrieveFromCache ? 1 : 0), this.diskCacheStrategy), this.priority), this.options), this.transformations), this.resourceClass), this.signature), this.theme);
+        return Util.hashCode(this.theme, Util.hashCode(this.signature, Util.hashCode(this.resourceClass, Util.hashCode(this.transformations, Util.hashCode(this.options, Util.hashCode(this.priority, Util.hashCode(this.diskCacheStrategy, ((((((Util.hashCode(this.errorPlaceholderDrawable, Util.hashCode(this.fallbackDrawable, Util.hashCode(this.placeholderDrawable, (Float.floatToIntBits(this.sizeMultiplier) + 527) * 31 + this.placeholderId) * 31 + this.fallbackId) * 31 + this.errorId) * 31 + (this.isMemoryCacheable ? 1 : 0)) * 31 + this.overrideWidth) * 31 + this.overrideHeight) * 31 + (this.isTransformationRequired ? 1 : 0)) * 31 + (this.isTransformationAllowed ? 1 : 0)) * 31 + (this.usesUnlimitedPool ? 1 : 0)) * 31 + (this.isOnlyRetrieveFromCache ? 1 : 0))))))));
     }
 
     /**
@@ -282,18 +281,18 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         }
     }
 
-    public final <Y> T set(l2.d_2<Y> option, Y value) {
+    public final <Y> T set(com.bumptech.glide.load.Option<Y> option, Y value) {
         if (this.isAutoCloneEnabled) {
             return (T) clone().set(option, value);
         }
-        l_2.q(option);
-        l_2.q(value);
-        this.options.b.put(option, value);
+        ViewUtils.checkNotNull(option);
+        ViewUtils.checkNotNull(value);
+        this.options.set(option, value);
         lockOrThrow();
         return (T) this;
     }
 
-    public final T signature(l2.b_2 key) {
+    public final T signature(com.bumptech.glide.load.Key key) {
         if (this.isAutoCloneEnabled) {
             return (T) clone().signature(key);
         }
@@ -317,11 +316,11 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
      * Registers the transformation for cls, replacing any earlier one for that class. It also
      * marks transformations allowed and the options no longer scale-only.
      */
-    public final <Y> T transform(Class<Y> cls, h_2<Y> transformation, boolean required) {
+    public final <Y> T transform(Class<Y> cls, Transformation<Y> transformation, boolean required) {
         if (this.isAutoCloneEnabled) {
             return (T) clone().transform(cls, transformation, required);
         }
-        l_2.q(transformation);
+        ViewUtils.checkNotNull(transformation);
         this.transformations.put(cls, transformation);
         int withTransformation = this.flags | 2048;
         this.isTransformationAllowed = true;
@@ -341,15 +340,15 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
      * Applies one bitmap transformation to Bitmap, Drawable, BitmapDrawable and y2.c_2 results.
      * Both drawable types share one v2.l_2 wrapper.
      */
-    public final T transformBitmap(h_2<Bitmap> transformation, boolean required) {
+    public final T transformBitmap(Transformation<Bitmap> transformation, boolean required) {
         if (this.isAutoCloneEnabled) {
             return (T) clone().transformBitmap(transformation, required);
         }
-        v2.l_2 drawableTransformation = new v2.l_2(transformation, required);
+        Transformation drawableTransformation = new com.bumptech.glide.load.resource.bitmap.DrawableTransformation(transformation, required);
         transform(Bitmap.class, transformation, required);
         transform(Drawable.class, drawableTransformation, required);
         transform(BitmapDrawable.class, drawableTransformation, required);
-        transform(y2.c_2.class, new y2.d_2(transformation), required);
+        transform(com.bumptech.glide.load.resource.gif.GifDrawable.class, new com.bumptech.glide.load.resource.gif.GifDrawableTransformation(transformation), required);
         lockOrThrow();
         return (T) this;
     }

@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.error.ErrorHandler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import app.flow.PermissionFlow;
-import app.function.ErrorCallback;
-import app.reactive.CompletionObserver;
-import app.reactive.CompletionSource;
-import app.reactive.ResultObserver;
-import app.reactive.ResultSource;
-import app.util.ViewUtils;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import util.ViewUtils;
 
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public abstract class BaseCompletableSubscriber implements CompletionSource, ResultSource {
+public abstract class BaseCompletableSubscriber implements CompletableSource, SingleSource {
     /**
      * Shared by every caller and read and written without synchronization.
      */
@@ -37,13 +37,13 @@ public abstract class BaseCompletableSubscriber implements CompletionSource, Res
      * Wraps both callbacks in one observer, subscribes it, and returns that observer to the
      * caller.
      */
-    public CallbackCompletableObserver subscribeCallbacks(PermissionFlow onComplete, ErrorCallback onError) {
+    public CallbackCompletableObserver subscribeCallbacks(PermissionFlow onComplete, Action onError) {
         CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete, onError);
         subscribeSafely(observer);
         return observer;
     }
 
-    public void subscribeSafely(CompletionObserver observer) {
+    public void subscribeSafely(CompletableObserver observer) {
         // Null-check
         if (observer == null) {
             throw new java.lang.NullPointerException("observer is null");
@@ -56,7 +56,7 @@ public abstract class BaseCompletableSubscriber implements CompletionSource, Res
         } catch (java.lang.Throwable e) {
             // 致命异常直接抛出；其余交给全局错误处理，再装箱为新NPE抛出
             ViewUtils.throwIfFatal(e);
-            ErrorHandler.onError(e);
+            RxJavaPlugins.onError(e);
             
             NullPointerException err = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
             err.initCause(e);
@@ -68,7 +68,7 @@ public abstract class BaseCompletableSubscriber implements CompletionSource, Res
      * Same contract as subscribeSafely, except that non-fatal errors are not passed to
      * ErrorHandler.
      */
-    public void subscribeSafelyActual(ResultObserver observer) {
+    public void subscribeSafelyActual(SingleObserver observer) {
         if (observer == null) {
             throw new NullPointerException("observer is null");
         }
@@ -85,7 +85,7 @@ public abstract class BaseCompletableSubscriber implements CompletionSource, Res
         }
     }
 
-    public abstract void subscribeActual(CompletionObserver observer);
-    public abstract void subscribeActualObserver(ResultObserver observer);
+    public abstract void subscribeActual(CompletableObserver observer);
+    public abstract void subscribeActualObserver(SingleObserver observer);
     public abstract List fetchItems(String p, List args) throws SSLPeerUnverifiedException;
 }

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-import com.dsi.antot.show.home.ImageViewerActivity;
+import com.dsi.antot.show.home.SuccessTipAction;
 
 public final class ImageViewerClickListener implements View.OnClickListener {
 
-    public ImageViewerClickListener(ImageViewerActivity.SuccessTipAction title, int index) {
+    public ImageViewerClickListener(SuccessTipAction title, int index) {
     }
 
     @Override

@@ -4,10 +4,11 @@ import com.tencent.mmkv.MMKV;
 
 public final class KvStore {
     public static volatile KvStore instance;
+    public static final String SHOW_CONFIG = "show_config";
     public final MMKV store;
 
     public KvStore() {
-        this.store = MMKV.d();
+        this.store = MMKV.defaultMMKV();
     }
 
     /**
@@ -25,7 +26,15 @@ public final class KvStore {
         return instance;
     }
 
+    /**
+     * Stores the default show, "localType:type:value[:position]", read back by getShowConfig.
+     */
     public final void remove(String key) {
-        store.f(key);
+        store.encode(SHOW_CONFIG, key);
     }
+
+    public final String getShowConfig() {
+        return store.decodeString(SHOW_CONFIG, "");
+    }
+
 }

@@ -57,7 +57,7 @@ public final class LocaleManager {
 
     public final Context wrapContext(Context baseContext) {
         // An id outside 1..15, such as -1, goes through getLocale's fallback.
-        int localeId = KvStore.getInstance().store.b(-1, "locale_config");
+        int localeId = KvStore.getInstance().store.decodeInt("locale_config", -1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             Configuration configuration = baseContext.getResources().getConfiguration();
             Locale toSet = getLocale(localeId);

@@ -18,7 +18,7 @@ public interface CardViewDelegate {
     float getMinWidth(CardViewHost cardView);
     float getRadius(CardViewHost cardView);
     void initialize(
-            CardView.a cardData,
+            CardViewHost cardData,
             Context context,
             ColorStateList backgroundColor,
             float radius,

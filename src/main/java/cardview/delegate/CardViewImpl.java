@@ -14,7 +14,7 @@ public final class CardViewImpl implements CardViewDelegate {
      * Valid only after initialize has stored the drawable in cardData.a.
      */
     public static RoundRectDrawable getCardBackground(CardViewHost cardView) {
-        return (RoundRectDrawable) ((CardView.a) cardView).a;
+        return (RoundRectDrawable) ((CardViewHost) cardView).a;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class CardViewImpl implements CardViewDelegate {
 
     @Override
     public final float getElevation(CardViewHost cardView) {
-        return ((CardView.a) cardView).this$0.getElevation();
+        return ((CardViewHost) cardView).this$0.getElevation();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class CardViewImpl implements CardViewDelegate {
 
     @Override
     public final void updatePadding(CardViewHost cardView) {
-        CardView.a cardData = (CardView.a) cardView;
+        CardViewHost cardData = (CardViewHost) cardView;
         // Without compat padding the card adds no padding at all.
         if (!cardData.this$0.getUseCompatPadding()) {
             cardData.a(0, 0, 0, 0);
@@ -77,7 +77,6 @@ public final class CardViewImpl implements CardViewDelegate {
         if (cardView2.getPreventCornerOverlap()) {
             horizontalPadding = (float) ((1.0 - ShadowMath.cornerFactor) * radius + maxElevation);
         } else {
-            int cornerMode = ShadowMath.cornerMode;
             horizontalPadding = maxElevation;
         }
         // Fractions round up, so 4.2 becomes 5 and the padding is never below the computed value.
@@ -89,7 +88,7 @@ public final class CardViewImpl implements CardViewDelegate {
 
     @Override
     public final void setElevation(CardViewHost cardView, float elevation) {
-        ((CardView.a) cardView).this$0.setElevation(elevation);
+        ((CardViewHost) cardView).this$0.setElevation(elevation);
     }
 
     @Override
@@ -98,7 +97,7 @@ public final class CardViewImpl implements CardViewDelegate {
     }
 
     @Override
-    public final void initialize(CardView.a cardData, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation) {
+    public final void initialize(CardViewHost cardData, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation) {
         RoundRectDrawable roundRectDrawable = new RoundRectDrawable(radius, backgroundColor);
         // This must be set before setMaxElevation, which reads the drawable through
         // getCardBackground.
@@ -115,7 +114,7 @@ public final class CardViewImpl implements CardViewDelegate {
     @Override
     public final void setMaxElevation(CardViewHost cardView, float maxElevation) {
         RoundRectDrawable cardBackground = getCardBackground(cardView);
-        CardView cardView2 = ((CardView.a) cardView).this$0;
+        CardView cardView2 = ((CardViewHost) cardView).this$0;
         boolean useCompatPadding = cardView2.getUseCompatPadding();
         boolean preventCornerOverlap = cardView2.getPreventCornerOverlap();
         // The shadow is rebuilt only when one of these three values changed, but the padding is

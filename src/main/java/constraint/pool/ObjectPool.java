@@ -1,12 +1,12 @@
 package constraint.pool;
 
-import m0.d_2;
+import androidx.core.util.Pools;
 
 /**
  * This is a fixed-capacity stack of objects. When built with no arguments it is instead ten int
  * slots, with size holding a bit mask of which slots are set.
  */
-public class ObjectPool implements d_2 {
+public class ObjectPool implements Pools.Pool {
    public final Object pool;
    public final int poolType;
    public int size;
@@ -17,7 +17,7 @@ public class ObjectPool implements d_2 {
    }
 
    @Override
-   public boolean a(Object instance) {
+   public boolean release(Object instance) {
       Object pool = this.pool;
       boolean success = false;
       int alternative;
@@ -56,7 +56,7 @@ public class ObjectPool implements d_2 {
    }
 
    @Override
-   public Object b() {
+   public Object acquire() {
       Object poolT = this.pool;
       int oldSize;
       Object next;

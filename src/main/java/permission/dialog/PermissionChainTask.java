@@ -1,5 +1,8 @@
 package permission.dialog;
 
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+
 import java.util.List;
 
 /**
@@ -7,9 +10,9 @@ import java.util.List;
  * cancelling.
  */
 public interface PermissionChainTask {
-   public abstract PermissionChain getDeniedDialog();
+   public abstract ForwardScope getDeniedDialog();
 
-   public abstract PermissionChain getRationaleDialog();
+   public abstract ExplainScope getRationaleDialog();
 
    public abstract void requestPermissions(List<String> permissions);
 

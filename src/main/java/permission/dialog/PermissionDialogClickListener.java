@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import dialogs.BaseDialogFragment;
-import dialogs.PermissionDialog;
+import com.permissionx.guolindev.dialog.RationaleDialogFragment;
+import com.permissionx.guolindev.dialog.DefaultDialog;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
       switch (this.kind) {
          case 0: {
             // A kind that does not match the stored object's type throws ClassCastException here.
-            Dialog dialog = (PermissionDialog) this.dialog;
+            Dialog dialog = (DefaultDialog) this.dialog;
             dialog.dismiss();
             // Agreed goes to the chain's request step, and otherwise the list is handed back to
             // owner.
@@ -57,7 +57,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
             return;
          }
          default: {
-            DialogFragment dialogFragment = (BaseDialogFragment) this.dialog;
+            DialogFragment dialogFragment = (RationaleDialogFragment) this.dialog;
             dialogFragment.dismiss();
             if (agreed) {
                chainTask.requestPermissions(permissions);

@@ -1,10 +1,10 @@
 package rx.callable;
 
-import a.l_2;
+import util.ViewUtils;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import j5.n_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -14,7 +14,7 @@ import show.db.DeleteLocalShowsCallable;
 /**
  * Delivers the callable's single result, or its error, to each observer.
  */
-public final class ObservableFromCallable<T1> extends a4.a_2 {
+public final class ObservableFromCallable<T1> extends io.reactivex.rxjava3.core.Single<T1> {
    public final Callable<? extends T1> callable;
 
    public ObservableFromCallable(DeleteLocalShowsCallable callable) {
@@ -22,7 +22,7 @@ public final class ObservableFromCallable<T1> extends a4.a_2 {
    }
 
    @Override
-   public final void g(n_2<? super T1> observer) {
+   public final void subscribeActual(SingleObserver<? super T1> observer) {
       Disposable disposable = Disposable.empty();
       // Subscribing before the call lets the observer dispose and skip the callable entirely.
       observer.onSubscribe(disposable);
@@ -33,12 +33,12 @@ public final class ObservableFromCallable<T1> extends a4.a_2 {
             // A null result becomes an error instead of being delivered.
             Objects.requireNonNull(result, "The callable returned a null value");
          } catch (Throwable error) {
-            l_2.h0(error);
+            ViewUtils.throwIfFatal(error);
             // A disposed observer gets no callbacks, so the error is passed to w5.a_2.a instead.
             if (!disposable.isDisposed()) {
                observer.onError(error);
             } else {
-               w5.a_2.a(error);
+               io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error);
             }
 
             return;

@@ -1,5 +1,7 @@
 package show.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,30 +32,30 @@ public final class DeleteLocalShowsCallable implements Callable<Integer> {
         }
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        dao.database.a();
-        dao.database.b();
-        final r1.f_2 _stmt = dao.database.f().M().p(_sql);
+        dao.database.assertNotMainThread();
+        dao.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = dao.database.getOpenHelper().getWritableDatabase().compileStatement(_sql);
         // Bind indexes are 1-based and follow list order. A null name is bound as SQL NULL.
         int _argIndex = 1;
         for (final String _item : thumbnailNames) {
             if (_item == null) {
-                _stmt.r(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.n(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        dao.database.a();
-        dao.database.i();
-        // Execution happens between i and j. j runs in finally even if the delete throws.
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
+        // Execution happens inside the transaction. endTransaction runs in finally even if the delete throws.
         try {
-            final Integer _result = _stmt.o();
-            dao.database.f()
-                    .M()
-                    .E();
+            final Integer _result = _stmt.executeUpdateDelete();
+            dao.database.getOpenHelper()
+                    .getWritableDatabase()
+                    .setTransactionSuccessful();
             return _result;
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

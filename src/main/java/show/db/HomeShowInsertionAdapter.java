@@ -2,52 +2,55 @@ package show.db;
 
 import android.os.Parcelable;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.dsi.antot.show.db.ShowDB;
 import com.dsi.antot.show.entity.HomeShowBean;
 
-public final class HomeShowInsertionAdapter extends m1.d_2<HomeShowBean> {
+public final class HomeShowInsertionAdapter extends EntityInsertionAdapter<HomeShowBean> {
     public HomeShowInsertionAdapter(final ShowDB database) {
         super(database);
     }
 
     @Override
-    public final String a() {
+    public final String createQuery() {
         // INSERT OR REPLACE: a row that clashes on a unique key replaces the stored row instead of
         // failing.
         return "INSERT OR REPLACE INTO `screen_show` (`thumbnail`,`thumbnailName`,`imageHeader`,`phone`,`userName`,`type`,`videoPath`,`localType`,`defaultShow`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void b(final r1.f_2 statement,
-                        final Parcelable parcelable) {
+    public final void bind(final SupportSQLiteStatement statement,
+                        final HomeShowBean parcelable) {
         final HomeShowBean entity = (HomeShowBean) parcelable;
         // Indexes are 1-based and follow the column order in the SQL above, so the two must change
-        // together. u takes the value before the index, unlike n.
-        statement.u(entity.getThumbnail(), 1);
+        // together.
+        statement.bindLong(1, entity.getThumbnail());
         // Nullable strings are bound as SQL NULL. The int columns are always bound.
         if (entity.getThumbnailName() == null) {
-            statement.r(2);
+            statement.bindNull(2);
         } else {
-            statement.n(2, entity.getThumbnailName());
+            statement.bindString(2, entity.getThumbnailName());
         }
-        statement.u(entity.getImageHeader(), 3);
+        statement.bindLong(3, entity.getImageHeader());
         if (entity.getPhone() == null) {
-            statement.r(4);
+            statement.bindNull(4);
         } else {
-            statement.n(4, entity.getPhone());
+            statement.bindString(4, entity.getPhone());
         }
         if (entity.getUserName() == null) {
-            statement.r(5);
+            statement.bindNull(5);
         } else {
-            statement.n(5, entity.getUserName());
+            statement.bindString(5, entity.getUserName());
         }
-        statement.u(entity.getType(), 6);
+        statement.bindLong(6, entity.getType());
         if (entity.getVideoPath() == null) {
-            statement.r(7);
+            statement.bindNull(7);
         } else {
-            statement.n(7, entity.getVideoPath());
+            statement.bindString(7, entity.getVideoPath());
         }
-        statement.u(entity.getLocalType(), 8);
-        statement.u(entity.getDefaultShow(), 9);
+        statement.bindLong(8, entity.getLocalType());
+        statement.bindLong(9, entity.getDefaultShow());
     }
 }

@@ -16,17 +16,17 @@ public final class InsertShowCallable implements Callable<Void> {
 
     @Override
     public final Void call() {
-        dao.database.a();
-        dao.database.i();
-        // The insert runs between i and j. j sits in finally so it runs even when the insert
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
+        // The insert runs inside the transaction. endTransaction sits in finally so it runs even when the insert
         // throws.
         try {
-            dao.homeShowInsertionAdapter.c(bean);
-            dao.database.f()
-                    .M()
-                    .E();
+            dao.homeShowInsertionAdapter.insert(bean);
+            dao.database.getOpenHelper()
+                    .getWritableDatabase()
+                    .setTransactionSuccessful();
         } finally {
-            dao.database.j();
+            dao.database.endTransaction();
         }
         return null;
     }

@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m1.o_2;
+import androidx.room.RoomSQLiteQuery;
 
 import util.ViewUtils;
 
 public final class QueryLocalShowsCallable implements Callable<List<LocalShowBean>> {
     public final ShowDaoImpl dao;
 
-    public final o_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryLocalShowsCallable(ShowDaoImpl dao, o_2 statement) {
+    public QueryLocalShowsCallable(ShowDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -82,6 +82,6 @@ public final class QueryLocalShowsCallable implements Callable<List<LocalShowBea
 
     @Override
     public final void finalize() {
-        statement.m();
+        statement.release();
     }
 }

@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m1.o_2;
+import androidx.room.RoomSQLiteQuery;
 
 import util.ViewUtils;
 
 public final class QueryShowsCallable implements Callable<List<HomeShowBean>> {
     public final ShowDaoImpl dao;
 
-    public final o_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryShowsCallable(ShowDaoImpl dao, o_2 statement) {
+    public QueryShowsCallable(ShowDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -93,6 +93,6 @@ public final class QueryShowsCallable implements Callable<List<HomeShowBean>> {
 
     @Override
     public final void finalize() {
-        statement.m();
+        statement.release();
     }
 }

@@ -3,26 +3,29 @@ package show.db;
 import com.dsi.antot.show.entity.HomeShowBean;
 import com.dsi.antot.show.entity.LocalShowBean;
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapMaybe;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public interface ShowDao {
 
-    p5.a_2 insertShow(final HomeShowBean bean);
+    Completable insertShow(final HomeShowBean bean);
 
     /**
      * Returns the rows whose phone equals the given value.
      */
-    ObservableFlatMapMaybe getShowsByPhone(final String phone);
+    Observable<List<HomeShowBean>> getShowsByPhone(final String phone);
 
 
-    p5.a_2 insertLocalShow(final LocalShowBean bean);
+    Completable insertLocalShow(final LocalShowBean bean);
 
-    ObservableFlatMapMaybe getLocalShows();
+    Observable<List<LocalShowBean>> getLocalShows();
 
     /**
      * Deletes every local show whose thumbnailName appears in the given list.
      */
-    s5.a_2 deleteLocalShows(final ArrayList<String> thumbnailNameList);
+    Single<Integer> deleteLocalShows(final ArrayList<String> thumbnailNameList);
 }

@@ -1,16 +1,19 @@
 package show.db;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
 
 import com.dsi.antot.show.db.ShowDB;
 import com.dsi.antot.show.entity.HomeShowBean;
 import com.dsi.antot.show.entity.LocalShowBean;
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapMaybe;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
-
-import m1.o_2;
+import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ShowDaoImpl implements ShowDao {
@@ -31,42 +34,42 @@ public final class ShowDaoImpl implements ShowDao {
     }
 
     @Override
-    public final s5.a_2 deleteLocalShows(ArrayList<String> thumbnailNameList) {
-        return new s5.a_2<>(new DeleteLocalShowsCallable(this, thumbnailNameList));
+    public final Single<Integer> deleteLocalShows(ArrayList<String> thumbnailNameList) {
+        return Single.fromCallable(new DeleteLocalShowsCallable(this, thumbnailNameList));
     }
 
     @Override
-    public final p5.a_2 insertLocalShow(LocalShowBean bean) {
-        return new p5.a_2(new InsertLocalShowCallable(this, bean));
+    public final Completable insertLocalShow(LocalShowBean bean) {
+        return Completable.fromCallable(new InsertLocalShowCallable(this, bean));
     }
 
     @Override
-    public final ObservableFlatMapMaybe getLocalShows() {
-        // The first argument equals the number of ? placeholders in the query, none here.
-        final o_2 _statement = o_2.h(0,
-                "SELECT * FROM local_screen_show");
+    public final Observable<List<LocalShowBean>> getLocalShows() {
+        // The second argument equals the number of ? placeholders in the query, none here.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
+                "SELECT * FROM local_screen_show", 0);
         // The table array names the table this query reads.
-        return o1.d_2.a(database, new String[]{"local_screen_show"}, new QueryLocalShowsCallable(this, _statement));
+        return RxRoom.createObservable(database, false, new String[]{"local_screen_show"}, new QueryLocalShowsCallable(this, _statement));
     }
 
     @Override
-    public final p5.a_2 insertShow(final HomeShowBean bean) {
-        return new p5.a_2(new InsertShowCallable(this, bean));
+    public final Completable insertShow(final HomeShowBean bean) {
+        return Completable.fromCallable(new InsertShowCallable(this, bean));
     }
 
     @Override
-    public final ObservableFlatMapMaybe getShowsByPhone(final String phone) {
-        // One ? placeholder, so the first argument is 1.
-        final o_2 _statement = o_2.h(1,
-                "SELECT * FROM screen_show WHERE phone = ?");
+    public final Observable<List<HomeShowBean>> getShowsByPhone(final String phone) {
+        // One ? placeholder, so the second argument is 1.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
+                "SELECT * FROM screen_show WHERE phone = ?", 1);
         // A null phone is bound as NULL. In SQL, "phone = NULL" matches no rows, so the result is
         // then empty.
         if (phone == null) {
-            _statement.r(1);
+            _statement.bindNull(1);
         } else {
-            _statement.n(1, phone);
+            _statement.bindString(1, phone);
         }
         // The table array names the table this query reads.
-        return o1.d_2.a(database, new String[]{"screen_show"}, new QueryShowsCallable(this, _statement));
+        return RxRoom.createObservable(database, false, new String[]{"screen_show"}, new QueryShowsCallable(this, _statement));
     }
 }

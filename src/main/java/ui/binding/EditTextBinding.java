@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a frame root, two edit texts and a label.
  */
-public final class EditTextBinding implements a_2 {
+public final class EditTextBinding implements ViewBinding {
    public final FrameLayout frameLayout;
    public final AppCompatEditText firstInput;
    public final AppCompatEditText secondInput;

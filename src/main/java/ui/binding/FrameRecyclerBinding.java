@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a frame and a recycler view; getRoot returns the frame, not the list.
  */
-public final class FrameRecyclerBinding implements a_2 {
+public final class FrameRecyclerBinding implements ViewBinding {
    public final FrameLayout frameLayout;
    public final RecyclerView recyclerView;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a single linear layout, which getRoot returns as the root.
  */
-public final class LinearBinding implements a_2 {
+public final class LinearBinding implements ViewBinding {
    public final LinearLayoutCompat linearLayout;
 
    public LinearBinding(LinearLayoutCompat linearLayout) {

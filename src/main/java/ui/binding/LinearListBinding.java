@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a linear layout root, a frame and a recycler view.
  */
-public final class LinearListBinding implements a_2 {
+public final class LinearListBinding implements ViewBinding {
    public final LinearLayoutCompat linearLayout;
    public final FrameLayout frameLayout;
    public final RecyclerView recyclerView;

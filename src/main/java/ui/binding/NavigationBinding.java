@@ -6,12 +6,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.yh.bottomnavigationex.BottomNavigationViewEx;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a linear layout root and its bottom navigation view; getRoot returns the linear layout.
  */
-public final class NavigationBinding implements a_2 {
+public final class NavigationBinding implements ViewBinding {
    public final LinearLayoutCompat linearLayout;
    public final BottomNavigationViewEx navigationView;
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a relative layout root with a recycler view and a text view.
  */
-public final class RelativeListBinding implements a_2 {
+public final class RelativeListBinding implements ViewBinding {
    public final RecyclerView recyclerView;
    public final RelativeLayout relativeLayout;
    public final TextView textView;

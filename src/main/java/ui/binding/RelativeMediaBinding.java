@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a relative layout with three images, a text view, a placeholder and a surface
  * view.
  */
-public final class RelativeMediaBinding implements a_2 {
+public final class RelativeMediaBinding implements ViewBinding {
    public final AppCompatImageView firstImage;
    public final AppCompatImageView secondImage;
    public final SurfaceView surfaceView;

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same root switch as SwitchableRootBinding, but with a RelativeLayout root.
  */
-public final class SwitchableRelativeBinding implements a_2 {
+public final class SwitchableRelativeBinding implements ViewBinding {
    public final ViewGroup container;
    public final int kind;
 

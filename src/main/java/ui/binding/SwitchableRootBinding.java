@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class shared by layouts whose root type differs, selected by kind.
  */
-public final class SwitchableRootBinding implements a_2 {
+public final class SwitchableRootBinding implements ViewBinding {
    public final ViewGroup container;
    public final ImageView imageView;
    public final TextView textView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a frame and a web view; getRoot returns the frame, not the web view.
  */
-public final class WebBinding implements a_2 {
+public final class WebBinding implements ViewBinding {
    public final FrameLayout frameLayout;
    public final WebView webView;
 

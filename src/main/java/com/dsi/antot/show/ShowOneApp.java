@@ -1,7 +1,7 @@
 package com.dsi.antot.show;
 
 import app.base.BaseApplication;
-import app.core.AppGlobals;
+import globals.AppGlobals;
 import app.flow.PermissionFlow;
 import app.ui.LocaleManager;
 

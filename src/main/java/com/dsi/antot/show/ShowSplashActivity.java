@@ -6,7 +6,7 @@ import app.flow.SplashStartListener;
 import app.ui.BaseCompletableSubscriber;
 import app.ui.DialogHelper;
 import app.ui.KvStore;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.dsi.antot.show.mine.UserPrivacyActivity;
 
 import ui.binding.ActivitySplashBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class ShowSplashActivity extends BaseActivity implements View.OnClickListener
 {
@@ -141,7 +141,7 @@ public class ShowSplashActivity extends BaseActivity implements View.OnClickList
 	{
 		// A false flag means a first launch, so the start panel is shown. When it is true the
 		// panel keeps its layout visibility and the timer navigates.
-		isAppStart = KvStore.getInstance().store.getBoolean("app_start");
+		isAppStart = KvStore.getInstance().store.decodeBool("app_start");
 		if(!isAppStart) {
 
 			((ActivitySplashBinding) binding).llStart.setVisibility(View.VISIBLE);

@@ -12,18 +12,14 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.bitmap.CornerTransformation;
-import app.bitmap.CropTransformation;
-import app.cache.DiskCacheStrategy;
-import app.loader.RequestBuilder;
-import app.loader.RequestManager;
-import app.request.RequestOptions;
-import app.signature.AppVersionSignature;
-import app.signature.ResourceSignature;
-import app.signature.StringKey;
-import app.transform.Key;
-import app.transform.MultiTransformation;
-import app.transform.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -50,7 +46,7 @@ public class HomeShowAdapter extends BaseQuickAdapter<HomeShowBean, BaseViewHold
 		final float scale = context.getResources().getDisplayMetrics().density;
 		final int offset = (int) (8.0f * scale + 0.5f);
 		// Crop runs first, then the rounded corners are drawn on the cropped image.
-		requestOptions = new RequestOptions().transform(new MultiTransformation(new Transformation[]{new CropTransformation(), new CornerTransformation(offset)}), true);
+		requestOptions = new RequestOptions().transform(new MultiTransformation(new Transformation[]{new CenterCrop(), new RoundedCorners(offset)}));
 
 	}
 
@@ -72,42 +68,10 @@ public class HomeShowAdapter extends BaseQuickAdapter<HomeShowBean, BaseViewHold
 
 		RequestManager requestManager = Glide.with(mThumbnail.getContext());
 		Integer thumbnail = item.getThumbnail();
-		RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
+		RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
 		RequestBuilder<Drawable> thumbnailRequest = requestBuilder.load(thumbnail);
-		// 按应用版本和夜间模式生成缓存签名
-		Context context = requestBuilder.context;
-		String packageName = context.getPackageName();
-		// One version key is cached per package for the life of the process.
-		ConcurrentHashMap packageKeys = AppVersionSignature.packageKeys;
-		Key versionKey = (Key) packageKeys.get(packageName);
-		if (versionKey == null)
-		{
-			PackageInfo packageInfo;
-			try
-			{
-				packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			} catch (PackageManager.NameNotFoundException e)
-			{
-				Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-				packageInfo = null;
-			}
-			// Keyed by versionCode, so cached thumbnails change when the app version does. If
-			// package info can't be read, a random UUID is used, and the map keeps it for the rest
-			// of the process.
-			String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-			StringKey newKey = new StringKey(version);
-			// If another thread stored a key first, putIfAbsent returns that key, and every caller
-			// ends up with the same one.
-			versionKey = (Key) packageKeys.putIfAbsent(packageName, newKey);
-			if (versionKey == null)
-			{
-				versionKey = newKey;
-			}
-		}
-		// 0x30 is the night-mode mask, so day and night thumbnails get separate cache entries.
-		int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-		ResourceSignature signature = new ResourceSignature(nightMode, versionKey);
-		thumbnailRequest.apply(new RequestOptions().signature(signature)).diskCacheStrategy(DiskCacheStrategy.b).apply(requestOptions).into(mThumbnail);
+		// load(Integer) keys the cache by app version and night mode.
+		thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL).apply(requestOptions).into(mThumbnail);
 		mUserHeaderView.setImageResource(item.getImageHeader());
 		mUserNameView.setText(item.getUserName());
 		mUserPhoneView.setText(item.getPhone());

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dsi.antot.show.R;
 import com.dsi.antot.show.entity.LanguageBean;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -33,8 +33,8 @@ public class LanguageChangeAdapter extends BaseQuickAdapter<LanguageBean, BaseVi
         super(R.layout.rv_item_language);
         //读取当前语言配置，默认为1
         LocaleManager localeManager = LocaleManager.getInstance();
-        int language = KvStore.getInstance().store.getInt(1, "locale_config");
-        Iterator<Map.Entry<Integer, Locale>> iterator = localeManager.locales.entrySet().iterator();
+        int language = KvStore.getInstance().store.decodeInt("locale_config", 1);
+        Iterator<Map.Entry<Integer, Locale>> iterator = localeManager.localeMap.entrySet().iterator();
         // This loop only walks the entries. currentLanguage takes the stored value whether or not
         // a matching locale exists.
         while (iterator.hasNext() && language != iterator.next().getKey().intValue()) {
@@ -42,8 +42,8 @@ public class LanguageChangeAdapter extends BaseQuickAdapter<LanguageBean, BaseVi
         // Fixed at construction. A language change shows its check mark only in a new adapter.
         currentLanguage = language;
         // Fetched once here and shared by every row.
-        checkedIcon = a_2.b_2.b(context, R.drawable.ic_local_checked);
-        uncheckedIcon = a_2.b_2.b(context, R.drawable.ic_local_unchecked);
+        checkedIcon = ContextCompat.getDrawable(context, R.drawable.ic_local_checked);
+        uncheckedIcon = ContextCompat.getDrawable(context, R.drawable.ic_local_unchecked);
     }
 
     @Override

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.loader.RequestBuilder;
-import app.loader.RequestManager;
+import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -58,7 +57,7 @@ public class LocalShowOneAdapter extends BaseMultiItemQuickAdapter<LocalShowBean
 				RequestManager requestManager = Glide.with(mThumbnail.getContext());
 				// getThumbnailName() is taken as a file path.
 				File thumbnailFile = new File(item.getThumbnailName());
-				new RequestBuilder<Drawable>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(thumbnailFile).into(mThumbnail);
+				requestManager.load(thumbnailFile).into(mThumbnail);
 
 				mUserNameView.setText(item.getUserName());
 				mUserPhoneView.setText(item.getPhone());

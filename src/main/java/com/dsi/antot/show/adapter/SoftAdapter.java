@@ -1,6 +1,6 @@
 package com.dsi.antot.show.adapter;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.dsi.antot.show.entity.InstallAppBean;
 public class SoftAdapter extends BaseQuickAdapter<InstallAppBean, BaseViewHolder>{
 
     public final Context context;
-    public int selectedPosition = -1;
+    public int selectPosition = -1;
 
     public SoftAdapter(BaseActivity activity) {
 

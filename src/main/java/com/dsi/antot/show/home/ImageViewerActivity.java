@@ -6,13 +6,12 @@ import app.base.BaseActivity;
 import app.home.ImageViewerClickListener;
 import app.home.OverlayPermissionCallback;
 import app.home.PackagePermissionCallback;
-import app.home.SaveShowConsumer;
+import app.home.ImageViewerRunnable;
 import app.permission.OverlayPermissionContract;
 import app.permission.PermissionRequester;
 import app.ui.DebouncedClickListener;
 import app.ui.DialogHelper;
 import app.ui.KvStore;
-import app.ui.SnackbarClickListener;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -50,26 +49,26 @@ import com.dsi.antot.show.entity.ContactsBean;
 import com.dsi.antot.show.entity.HomeShowBean;
 import com.google.android.material.snackbar.Snackbar;
 
-import action.CompleteAction;
+import app.flow.PermissionFlow;
 
-import common.PositionEvent;
-import common.VideoPlayer;
+import event.SelectionEvent;
+import player.VideoPlayer;
 
-import compat.PackageSets;
+import androidx.core.app.NotificationManagerCompat;
 
 import contract.ActivityContract;
 
-import data.RepositoryHolder;
+import repository.RepositoryHolder;
 
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.SchedulerHolder;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import screen.StatusBarHelper;
+import display.StatusBarMetrics;
 
 import ui.binding.RelativeMediaBinding;
 
@@ -82,7 +81,7 @@ import java.util.Set;
  */
 public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> implements PermissionRequester.PermissionCallback {
     public int localType;
-    public final Disposables disposables = new Disposables();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Dialog permissionDialog;
     public HomeShowBean homeShow;
     public PermissionRequester permissionRequester;
@@ -111,8 +110,8 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
         // The base bars are turned off because the layout reserves its own status-bar space;
         // initData sizes that placeholder.
         titleBarEnabled = false;
-        statusBarHelperEnabled = false;
-        navigationBarEnabled = false;
+        statusBarPlaceholderEnabled = false;
+        decorHelperEnabled = false;
     }
 
     @Override
@@ -225,7 +224,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
                         String savePath = homeShow.getVideoPath();
                         File file = new File(savePath);
                         if (file.exists()) {
-                            videoPlayer.playFile(savePath, binding.surfaceView);
+                            videoPlayer.playPath(savePath, binding.surfaceView);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -237,11 +236,11 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        StatusBarHelper statusBarHelper = new StatusBarHelper(rootActivity);
+        StatusBarMetrics statusBarHelper = new StatusBarMetrics(rootActivity);
         // The placeholder takes the status bar height, because the base status bar handling is off
         // and content would otherwise sit under the bar.
         LinearLayout.LayoutParams params = (LinearLayoutCompat.LayoutParams) binding.placeholder.getLayoutParams();
-        params.height = statusBarHelper.height;
+        params.height = statusBarHelper.statusBarHeight;
         binding.placeholder.setLayoutParams(params);
         binding.thirdImage.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -368,7 +367,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
         // the set from PackageSets.
         boolean packageEnabled = false;
         if (rootActivity != null) {
-            Set<String> set = PackageSets.getPackageNames(rootActivity);
+            Set<String> set = NotificationManagerCompat.getEnabledListenerPackages(rootActivity);
             packageEnabled = set.contains(rootActivity.getPackageName());
         }
         if (packageEnabled) {
@@ -507,7 +506,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
         // refreshPermissionDialog updates only the latest one.
         permissionDialog = DialogHelper.showDialog(hostActivity,
                 R.layout.dialog_permission,
-                ViewUtils.dp(hostActivity, 280f));
+                ViewUtils.dpToPx(hostActivity, 280f));
         AppCompatTextView actvPhonePersonSetting = permissionDialog.findViewById(R.id.actv_phone_person_setting);
         AppCompatImageView actvPhonePersonHave = permissionDialog.findViewById(R.id.actv_phone_person_have);
         AppCompatTextView actvOverlaySetting = permissionDialog.findViewById(R.id.actv_overlay_setting);
@@ -554,8 +553,8 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
     }
 
     /**
-     * With no contact, or a contact whose digits came out empty, the stored entry is removed. Its
-     * key is localType:type:source:position. For example, bundled image resource 42 at position 3
+     * With no contact, or a contact whose digits came out empty, KvStore.remove stores it. Its
+     * value is localType:type:source:position. For example, bundled image resource 42 at position 3
      * gives "1:1:42:3", and an external video gives "0:2:/path/v.mp4:-1". Key parts must match
      * whatever writes these entries.
      */
@@ -571,7 +570,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
                     showSuccessSnackbar();
                     // Only bundled items carry a list position, so only they post a PositionEvent.
                     if (position != -1) {
-                        EventBus.getDefault().post(new PositionEvent(position, currentDefault));
+                        EventBus.getDefault().post(new SelectionEvent(position, currentDefault));
                     }
                 } else {
                     if (homeShow.getType() == 1) {
@@ -595,7 +594,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
                         }
                         showSuccessSnackbar();
                         if (position != -1) {
-                            EventBus.getDefault().post(new PositionEvent(position, currentDefault));
+                            EventBus.getDefault().post(new SelectionEvent(position, currentDefault));
                         }
                     } else {
                         if (homeShow.getType() == 1) {
@@ -613,10 +612,10 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
                     homeShow.setPhone(contact.getPhone());
                     String phone = homeShow.getPhone();
                     disposables.add(RepositoryHolder.getInstance().showDao
-                            .saveShow(homeShow)
-                            .subscribeOn(SchedulerHolder.worker)
+                            .insertShow(homeShow)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new CompleteAction(1), new SaveShowConsumer(0, this)));
+                            .subscribe(new ImageViewerRunnable(0, this), new PermissionFlow(1)));
                 }
             }
         }
@@ -644,7 +643,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
         View snackView = inflater.inflate(R.layout.layout_snackbar_view, (Snackbar.SnackbarLayout) snackbar.getView(), true);
         TextView actionText = snackView.findViewById(R.id.textView);
         actionText.setText(getString(R.string.set_show_suc));
-        actionText.setOnClickListener(new SnackbarClickListener(action, 0));
+        actionText.setOnClickListener(new app.ui.ImageViewerClickListener(action, 0));
         snackbar.show();
 
     }

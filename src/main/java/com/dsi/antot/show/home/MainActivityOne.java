@@ -17,7 +17,9 @@ import app.base.BaseActivity;
 import ui.binding.ActivityBaseBinding;
 import ui.binding.NavigationBinding;
 
-import f1.l_2;
+import androidx.lifecycle.MutableLiveData;
+
+import util.ViewUtils;
 
 import app.home.HomeFragment;
 import app.home.MainMenuItemListener;
@@ -41,7 +43,7 @@ public class MainActivityOne extends BaseActivity  {
      * them and passes the new value to modeState.
      */
     public int editMode = 0;//0 不可编辑 1 编辑
-    public final l_2<Integer> modeState = new l_2<>();
+    public final MutableLiveData<Integer> modeState = new MutableLiveData<>();
 
     @Override
     public final void onPreCreate() {
@@ -65,7 +67,7 @@ public class MainActivityOne extends BaseActivity  {
             switchToEditMode(false);
             editMode = 0;
         }
-        modeState.i(editMode);
+        modeState.setValue(editMode);
     }
 
     @Override
@@ -75,7 +77,7 @@ public class MainActivityOne extends BaseActivity  {
     @Override
     public final void initData(final Bundle savedInstanceState) {
         setTitleText(getString(R.string.home_title));
-        titleBarBinding.leftView.setVisibility(View.GONE);
+        titleBarBinding.backLayout.setVisibility(View.GONE);
         //展示主界面，加载页面
         initTabs(savedInstanceState);
     }
@@ -98,12 +100,12 @@ public class MainActivityOne extends BaseActivity  {
      * main_tab when only the container exists. The layout root must be a LinearLayoutCompat.
      */
     @Override
-    public final z1.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int id = R.id.fl_container;
-        if ((FragmentContainerView) a.l_2.C(R.id.fl_container, view) != null) {
+        if ((FragmentContainerView) ViewUtils.findChildViewById(R.id.fl_container, view) != null) {
             id = R.id.main_tab;
-            BottomNavigationViewEx navigationView = (BottomNavigationViewEx) a.l_2.C(R.id.main_tab, view);
+            BottomNavigationViewEx navigationView = (BottomNavigationViewEx) ViewUtils.findChildViewById(R.id.main_tab, view);
             if (navigationView != null) {
                 return new NavigationBinding((LinearLayoutCompat) view, navigationView);
             }
@@ -131,7 +133,7 @@ public class MainActivityOne extends BaseActivity  {
         }
         ActivityBaseBinding baseTitleBar = titleBarBinding;
         if (baseTitleBar != null) {
-            baseTitleBar.rightView.setVisibility(View.VISIBLE);
+            baseTitleBar.rightLayout.setVisibility(View.VISIBLE);
             baseTitleBar.rightText.setVisibility(View.VISIBLE);
             baseTitleBar.rightText.setText(tip);
         }
@@ -155,20 +157,20 @@ public class MainActivityOne extends BaseActivity  {
             tabManager.currentIndex = savedInstanceState.getInt("index", 0);
             Log.e("savedInstanceState",""+tabManager.currentIndex);
             //跳转至恢复的界面
-            tabManager.switchTo(this, tabManager.currentIndex, k(), true);
+            tabManager.switchTo(this, tabManager.currentIndex, getSupportFragmentManager(), true);
             //强制自动显示对应的图标
-            navigationView.c(tabManager.currentIndex);
+            navigationView.setCurrentItem(tabManager.currentIndex);
         } else {
             //默认第一个Fragment
-            tabManager.switchTo(this, 0, k(), false);
+            tabManager.switchTo(this, 0, getSupportFragmentManager(), false);
             //初始化Fragment
-            navigationView.c(0);
+            navigationView.setCurrentItem(0);
         }
         //隐藏文字
-        navigationView.c.enableLabelVisibility(false);
-        navigationView.a();
-        navigationView.c.enableLabelVisibility(false);
-        navigationView.d();
+        navigationView.enableLabelVisibility(false);
+        navigationView.enableAnimation(false);
+        navigationView.enableItemHorizontalTranslation(false);
+        navigationView.setTextVisibility(false);
         //实现底部的长按点击事件监听
         BottomNavigationItemView[] bottomNavItemViews =  navigationView.getAllBNItemView();
         // Each item view gets its own listener, so a long press works on every tab.
@@ -176,7 +178,7 @@ public class MainActivityOne extends BaseActivity  {
             bottomNavItemView.setOnLongClickListener(new TabLongClickListener());
         }
         //绑定切换监听
-        navigationView.e(new MainMenuItemListener(this));
+        navigationView.setMenuListener(new MainMenuItemListener(this));
 
     }
 

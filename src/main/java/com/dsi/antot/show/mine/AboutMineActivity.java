@@ -1,6 +1,6 @@
 package com.dsi.antot.show.mine;
 
-import a.l_2;
+import util.ViewUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,13 +35,13 @@ public class AboutMineActivity extends BaseActivity {
     }
     //展示布局
     @Override
-    public final z1.a_2 createBinding() {
-        View view = inflater.inflate(R.layout.activity_about_me, null, false);
+    public final androidx.viewbinding.ViewBinding createBinding() {
+        View view = layoutInflater.inflate(R.layout.activity_about_me, null, false);
         int id = R.id.iv_ss;
         // iv_ss only has to exist. The binding keeps just the root and the version text.
-        if ((ImageView) l_2.C(R.id.iv_ss, view) != null) {
+        if ((ImageView) ViewUtils.findChildViewById(R.id.iv_ss, view) != null) {
             id = R.id.tv_version;
-            TextView textView = (TextView) l_2.C(R.id.tv_version, view);
+            TextView textView = (TextView) ViewUtils.findChildViewById(R.id.tv_version, view);
             if (textView != null) {
                 return new FrameTextBinding((FrameLayout) view, textView);
             }

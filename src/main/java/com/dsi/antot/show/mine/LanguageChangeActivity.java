@@ -1,6 +1,6 @@
 package com.dsi.antot.show.mine;
 
-import a.l_2;
+import util.ViewUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -21,13 +21,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p6.u_2;
+import animation.AnimationFactory;
 
 import app.base.BaseActivity;
 
 import ui.binding.FrameRecyclerBinding;
 
-import app.mine.DialogDismissListener;
+import localshow.CancelClickListener;
 import app.mine.LanguageSelectListener;
 
 import app.ui.DialogHelper;
@@ -83,7 +83,7 @@ public class LanguageChangeActivity extends BaseActivity {
         setTitleText(getString(R.string.langguage_change));
         ((FrameRecyclerBinding)binding).recyclerView.setLayoutManager(new GridLayoutManager(hostActivity,1));
         languageAdapter = new LanguageChangeAdapter(hostActivity);
-        languageAdapter.openLoadAnimation(new u_2(12));
+        languageAdapter.openLoadAnimation(new AnimationFactory(12));
         ((FrameRecyclerBinding)binding).recyclerView.setAdapter(languageAdapter);
         languageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -95,13 +95,13 @@ public class LanguageChangeActivity extends BaseActivity {
                     LanguageBean languageBean = (LanguageBean) adapter.getData().get(position);
                     final Dialog mDialog = DialogHelper.showDialog(LanguageChangeActivity.this,
                             R.layout.dialog_change_language,
-                            l_2.w(hostActivity,160.0F));
+                            ViewUtils.dpToPx(hostActivity,160.0F));
                     TextView contentv = mDialog.findViewById(R.id.tv_content);
                     TextView cancelv = mDialog.findViewById(R.id.tv_cancel);
                     TextView confirmv = mDialog.findViewById(R.id.tv_confirm);
                     // Cancel needs only the dialog. Confirm also gets the activity and the chosen
                     // bean.
-                    cancelv.setOnClickListener(new DialogDismissListener(mDialog));
+                    cancelv.setOnClickListener(new CancelClickListener(mDialog));
                     confirmv.setOnClickListener(new LanguageSelectListener(LanguageChangeActivity.this,mDialog,languageBean));
                 }
             }
@@ -110,10 +110,10 @@ public class LanguageChangeActivity extends BaseActivity {
 
 
     @Override
-    public final z1.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_change_language, null, false);
         // rv_language is the only required view, so the exception always names it.
-        RecyclerView recyclerView = (RecyclerView) l_2.C(R.id.rv_language, view);
+        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.rv_language, view);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.rv_language);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

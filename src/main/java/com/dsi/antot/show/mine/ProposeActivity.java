@@ -1,6 +1,6 @@
 package com.dsi.antot.show.mine;
 
-import a.l_2;
+import util.ViewUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -39,19 +39,19 @@ public class ProposeActivity extends BaseActivity {
 
 
     @Override
-    public final z1.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_propose, null, false);
         // id follows each check in turn, so the exception names the first missing view of
         // et_address, et_suggestion_content and tv_commit_info. All three go into the binding with
         // the FrameLayout root.
         int id = R.id.et_address;
-        AppCompatEditText addressText = (AppCompatEditText) l_2.C(R.id.et_address, view);
+        AppCompatEditText addressText = (AppCompatEditText) ViewUtils.findChildViewById(R.id.et_address, view);
         if (addressText != null) {
             id = R.id.et_suggestion_content;
-            AppCompatEditText contentText = (AppCompatEditText) l_2.C(R.id.et_suggestion_content, view);
+            AppCompatEditText contentText = (AppCompatEditText) ViewUtils.findChildViewById(R.id.et_suggestion_content, view);
             if (contentText != null) {
                 id = R.id.tv_commit_info;
-                TextView commitView = (TextView) l_2.C(R.id.tv_commit_info, view);
+                TextView commitView = (TextView) ViewUtils.findChildViewById(R.id.tv_commit_info, view);
                 if (commitView != null) {
                     return new EditTextBinding((FrameLayout) view, addressText, contentText, commitView);
                 }

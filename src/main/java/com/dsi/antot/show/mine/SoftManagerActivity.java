@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dsi.antot.show.R;
@@ -26,25 +26,25 @@ import com.dylanc.loadingstateview.ViewType;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
-import j5.i_2;
-import j5.j_2;
-import j5.l_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import p6.u_2;
+import animation.AnimationFactory;
 
 import app.base.BaseActivity;
 
 import ui.binding.RelativeListBinding;
 
-import app.mine.UninstallCancelListener;
+import localshow.CancelClickListener;
 import app.mine.UninstallConfirmListener;
 
-import state.EmptyViewState;
+import delegates.EmptyDelegate;
 
 import app.ui.DebouncedClickListener;
 import app.ui.DialogHelper;
@@ -75,9 +75,9 @@ public class SoftManagerActivity extends BaseActivity {
     public final void initView() {
         packageManager = ShowOneApp.instance.getPackageManager();
         //查询全部app
-        ObservableCreate<List<InstallAppBean>> observable = new ObservableCreate<>(new j_2<List<InstallAppBean>>() {
+        ObservableCreate<List<InstallAppBean>> observable = new ObservableCreate<>(new ObservableOnSubscribe<List<InstallAppBean>>() {
             @Override
-            public void a(i_2<List<InstallAppBean>> e) {
+            public void subscribe(ObservableEmitter<List<InstallAppBean>> e) {
                 List<InstallAppBean> installAppBeanList = new ArrayList<>();
                 @SuppressLint("QueryPermissionsNeeded") List<PackageInfo> packages = packageManager.getInstalledPackages(0);
                 for (PackageInfo packageInfo : packages) {
@@ -124,7 +124,7 @@ public class SoftManagerActivity extends BaseActivity {
                 e.onNext(installAppBeanList);
             }
         });
-        l_2<List<InstallAppBean>> result = new l_2<List<InstallAppBean>>() {
+        Observer<List<InstallAppBean>> result = new Observer<List<InstallAppBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -134,19 +134,19 @@ public class SoftManagerActivity extends BaseActivity {
                 //成功加载数据后
                 if (installAppBeans.size() > 0) {
                     if (decorHelperEnabled) {
-                        decorHelper.e(ViewType.CONTENT);
+                        decorHelper.showView(ViewType.CONTENT);
                     }
                     // 放入列表
                     softAdapter.setNewData(installAppBeans);
                 } else {
                     if (decorHelperEnabled) {
-                        decorHelper.e(ViewType.EMPTY);
+                        decorHelper.showView(ViewType.EMPTY);
                     }
                     // 修改view
                     String text = getString(R.string.empty_software);
-                    e4.a_2.f_2 viewDelegate = decorHelper.d(ViewType.EMPTY);
-                    if (viewDelegate instanceof EmptyViewState) {
-                        EmptyViewState emptyViewState = (EmptyViewState) viewDelegate;
+                    globals.AppGlobals.Delegate viewDelegate = decorHelper.getViewDelegate(ViewType.EMPTY);
+                    if (viewDelegate instanceof EmptyDelegate) {
+                        EmptyDelegate emptyViewState = (EmptyDelegate) viewDelegate;
                         emptyViewState.binding.ivEmpty.setImageResource(R.drawable.ic_favorite_empty);
                         emptyViewState.binding.tvEmpty.setText(text);
                     }
@@ -162,7 +162,7 @@ public class SoftManagerActivity extends BaseActivity {
             }
         };
         //异步订阅
-        observable.e(x5.a_2.b).a(i5.b_2.a()).c(result);
+        observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result);
     }
 
     @Override
@@ -170,18 +170,18 @@ public class SoftManagerActivity extends BaseActivity {
         setTitleText(getString(R.string.me_soft_manager));
         if (decorHelperEnabled) {
             //展示加载数据
-            decorHelper.e(ViewType.LOADING);
+            decorHelper.showView(ViewType.LOADING);
         }
         //设置adapter与画线
         softAdapter = new SoftAdapter(hostActivity);
-        m_2 dividerItem = new m_2(this);
-        softAdapter.openLoadAnimation(new u_2(12));
+        DividerItemDecoration dividerItem = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        softAdapter.openLoadAnimation(new AnimationFactory(12));
         // A missing divider drawable stops the screen here rather than drawing no divider.
-        Drawable drawable = e0.a_2.b_2.b(hostActivity, R.drawable.divider_v_1dp);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(hostActivity, R.drawable.divider_v_1dp);
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        dividerItem.a = drawable;
+        dividerItem.setDrawable(drawable);
         ((RelativeListBinding) binding).recyclerView.addItemDecoration(dividerItem);
         ((RelativeListBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((RelativeListBinding) binding).recyclerView.setAdapter(softAdapter);
@@ -219,7 +219,7 @@ public class SoftManagerActivity extends BaseActivity {
                     // in parentheses. Otherwise it shows the plain text.
                     if (bean != null) {
                         if (bean.getAppSize() > 0) {
-                            String size = a.l_2.E(bean.getAppSize());
+                            String size = util.ViewUtils.formatSize(bean.getAppSize());
                             String mcontent = getString(R.string.uninstall) + "(" + size + ")";
                             ((RelativeListBinding) binding).textView.setText(mcontent);
                         } else {
@@ -246,7 +246,7 @@ public class SoftManagerActivity extends BaseActivity {
                     // This reuses the language dialog layout, so that layout must also contain
                     // tv_warn_tip. All texts are replaced with uninstall wording.
                     final Dialog mDialog = DialogHelper.showDialog(hostActivity, R.layout.dialog_change_language,
-                            a.l_2.w(hostActivity, 190.0F));
+                            util.ViewUtils.dpToPx(hostActivity, 190.0F));
                     TextView warn = mDialog.findViewById(R.id.tv_warn_tip);
                     TextView contentv = mDialog.findViewById(R.id.tv_content);
                     TextView cancelv = mDialog.findViewById(R.id.tv_cancel);
@@ -254,7 +254,7 @@ public class SoftManagerActivity extends BaseActivity {
                     warn.setText(getString(R.string.uninstall_app));
                     contentv.setText(getString(R.string.uninstall_tip));
                     confirmv.setText(getString(R.string.uninstall_now));
-                    cancelv.setOnClickListener(new UninstallCancelListener(mDialog));
+                    cancelv.setOnClickListener(new CancelClickListener(mDialog));
                     // packageName is fixed when the dialog opens.
                     confirmv.setOnClickListener(new UninstallConfirmListener(SoftManagerActivity.this, mDialog, packageName));
                 } else {//未选中应用的提示
@@ -296,14 +296,14 @@ public class SoftManagerActivity extends BaseActivity {
     }
 
     @Override
-    public final z1.a_2 createBinding() {
-        View view = inflater.inflate(R.layout.activity_soft_manager, null, false);
+    public final androidx.viewbinding.ViewBinding createBinding() {
+        View view = layoutInflater.inflate(R.layout.activity_soft_manager, null, false);
         // id tracks the view being checked, so the exception names the first missing one.
         int id = R.id.rv_app;
-        RecyclerView recyclerView = (RecyclerView) a.l_2.C(R.id.rv_app, view);
+        RecyclerView recyclerView = (RecyclerView) util.ViewUtils.findChildViewById(R.id.rv_app, view);
         if (recyclerView != null) {
             id = R.id.tv_uninstall_app;
-            TextView textView = (TextView) a.l_2.C(R.id.tv_uninstall_app, view);
+            TextView textView = (TextView) util.ViewUtils.findChildViewById(R.id.tv_uninstall_app, view);
             if (textView != null) {
                 return new RelativeListBinding((RelativeLayout) view, recyclerView, textView);
             }

@@ -1,6 +1,6 @@
 package com.dsi.antot.show.mine;
 
-import a.l_2;
+import util.ViewUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -32,11 +32,11 @@ public class UserPrivacyActivity extends BaseActivity {
     }
     //展示布局
     @Override
-    public final z1.a_2 createBinding() {
-        View view = inflater.inflate(R.layout.activity_user_privacy, null, false);
+    public final androidx.viewbinding.ViewBinding createBinding() {
+        View view = layoutInflater.inflate(R.layout.activity_user_privacy, null, false);
         // The web view is the only required view, so a missing one always names R.id.web in the
         // exception.
-        WebView webView = (WebView) l_2.C(R.id.web, view);
+        WebView webView = (WebView) ViewUtils.findChildViewById(R.id.web, view);
         if (webView == null) {
             String resourceName = view.getResources().getResourceName(R.id.web);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -15,16 +15,20 @@ import android.util.Log;
 
 import com.dsi.antot.show.ShowOneApp;
 
-import consumer.NextConsumer;
+import handlers.NextConsumer;
 
-import i5.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapMaybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import repository.RepositoryHolder;
 
-import utils.ViewUtils;
+import callscreen.FirstShowBeanMapper;
 
 /**
  * Registers one call-state listener per process. The listener is stored in
@@ -35,7 +39,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 
     public static final int defaultCallState = TelephonyManager.CALL_STATE_IDLE;
 
-    public final k5.a_2 disposables = new k5.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public Context context;
 
@@ -61,19 +65,19 @@ public class PhoneReceiver extends BroadcastReceiver {
                                 if (!TextUtils.isEmpty(num)) {
                                     Context ctx = PhoneReceiver.this.context;
                                     // 查询是否当前手机显示自定义视图
-                                    String self = KvStore.getInstance().store.getSelfPhoneNumber();
+                                    String self = KvStore.getInstance().getShowConfig();
                                     // Without overlay permission no lookup is made, because the
                                     // result can only be shown in an overlay window.
                                     if (Settings.canDrawOverlays(ctx)) {
                                         // 查询数据库是否存在相应号码
-                                        ObservableFlatMapMaybe findByPhone = RepositoryHolder.getInstance().repository.findByPhone(num);
-                                        LambdaObserver subscribe = new r5.b_2<>(findByPhone, new ViewUtils())
-                                                .e(x5.a_2.b)
-                                                .a(b_2.a())
-                                                .b(new NextConsumer(1, context, self), new PermissionFlow(8),
+                                        Observable findByPhone = RepositoryHolder.getInstance().showDao.getShowsByPhone(num);
+                                        Disposable subscribe = findByPhone.map(new FirstShowBeanMapper())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new NextConsumer(1, context, self), new PermissionFlow(8),
                                                         new ImageViewerRunnable(2, PhoneReceiver.this));
                                         // The subscription is handed to disposables.
-                                        disposables.d(subscribe);
+                                        disposables.add(subscribe);
                                     }
                                 }
                             }

@@ -51,7 +51,7 @@ public class MyPhoneService extends NotificationListenerService {
     Notification notification = sbn.getNotification();
     // Only notifications from a package in CallScreenController.dialerPackages that carry action
     // buttons go further. All others are ignored.
-    if (notification != null && CallScreenController.dialerPackages.contains(sbn.getPackageName())
+    if (notification != null && CallScreenController.callerPackages.contains(sbn.getPackageName())
         && sbn.getNotification().actions != null) {
       CallScreenController helper = notificationHelper;
       Notification callNotification = sbn.getNotification();
@@ -69,7 +69,7 @@ public class MyPhoneService extends NotificationListenerService {
           String.valueOf(extras.getCharSequence("android.infoText"));
           String.valueOf(extras.getCharSequence("android.people"));
           // The call screen is shown with an empty string as the number argument.
-          helper.showCallScreen(helper.context, "");
+          helper.handleCall(helper.context, "");
         }
       }
     }

@@ -24,8 +24,8 @@ import callscreen.CallScreenController;
 import com.dsi.antot.show.R;
 import com.dsi.antot.show.entity.HomeShowBean;
 
-import h2.g_2;
-import h2.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ public class ShowScreenView extends FrameLayout {
                             ((CallScreenController.NotificationHelperListener) screenListener).controller;
                     // Requires controller.screenView to be set. It is nulled below, so each shown
                     // screen handles one answer or hang-up.
-                    controller.screenView.hide();
+                    controller.screen.hide();
                     Context controllerContext = controller.context;
                     // 没有电话状态权限时不接听
                     if (controllerContext != null
@@ -97,26 +97,26 @@ public class ShowScreenView extends FrameLayout {
                                 telecomManager.acceptRingingCall();
                             }
                         } else {
-                            controller.handleCallLegacy(true);
+                            controller.sendHeadsetHook(true);
                         }
                     }
-                    controller.screenView = null;
-                    k5.a_2 disposables = controller.disposables;
+                    controller.screen = null;
+                    io.reactivex.rxjava3.disposables.CompositeDisposable disposables = controller.disposables;
                     if (disposables != null) {
-                        disposables.f();
+                        disposables.clear();
                     }
-                    if (controller.workerStarted) {
+                    if (controller.flashEnabled) {
                         // The flag is cleared before the interrupt, so it is already false when
                         // the worker thread is woken.
-                        controller.workerRunning = false;
+                        controller.flashRunning = false;
                         try {
                             // A null workerThread throws NullPointerException here. The catch
                             // absorbs it, so stopWorker still runs.
-                            controller.workerThread.interrupt();
+                            controller.flashThread.interrupt();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        CallScreenController.stopWorker(controller);
+                        CallScreenController.turnOffFlash(controller);
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class ShowScreenView extends FrameLayout {
                     // 挂断
                     CallScreenController controller =
                             ((CallScreenController.NotificationHelperListener) screenListener).controller;
-                    controller.screenView.hide();
+                    controller.screen.hide();
                     Context controllerContext = controller.context;
                     if (controllerContext != null) {
                         // Ending a call through TelecomManager needs API 28 and
@@ -138,14 +138,14 @@ public class ShowScreenView extends FrameLayout {
                         // ended.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             if (controller.telecomManager != null
-                                    && e0.a_2.a(controllerContext, "android.permission.ANSWER_PHONE_CALLS") == 0) {
+                                    && androidx.core.content.ContextCompat.checkSelfPermission(controllerContext, "android.permission.ANSWER_PHONE_CALLS") == 0) {
                                 CallUtils.endCall(controller.telecomManager);
                             }
                         } else {
                             // Below P, handleCallLegacy(false) runs first and the reflective
                             // endCall below is tried as well. Any reflection or binder failure is
                             // only printed.
-                            controller.handleCallLegacy(false);
+                            controller.sendHeadsetHook(false);
                             try {
                                 // 通过隐藏的 ITelephony 接口挂断
                                 IBinder binder = (IBinder) Class.forName("android.os.ServiceManager")
@@ -174,14 +174,14 @@ public class ShowScreenView extends FrameLayout {
                             }
                         }
                     }
-                    controller.screenView = null;
-                    k5.a_2 disposables = controller.disposables;
+                    controller.screen = null;
+                    io.reactivex.rxjava3.disposables.CompositeDisposable disposables = controller.disposables;
                     if (disposables != null) {
-                        disposables.f();
+                        disposables.clear();
                     }
-                    if (controller.workerStarted) {
-                        controller.workerRunning = false;
-                        Thread thread = controller.workerThread;
+                    if (controller.flashEnabled) {
+                        controller.flashRunning = false;
+                        Thread thread = controller.flashThread;
                         if (thread != null) {
                             try {
                                 thread.interrupt();
@@ -189,7 +189,7 @@ public class ShowScreenView extends FrameLayout {
                                 e.printStackTrace();
                             }
                         }
-                        CallScreenController.stopWorker(controller);
+                        CallScreenController.turnOffFlash(controller);
                     }
                 }
             }
@@ -292,13 +292,13 @@ public class ShowScreenView extends FrameLayout {
             } else {
                 imageView.setVisibility(VISIBLE);
                 videoView.setVisibility(GONE);
-                h_2 requestManager = com.bumptech.glide.a_2.d(context);
+                RequestManager requestManager = Glide.with(context);
                 // Here thumbnailName is the load source itself, unlike the local branch, which
                 // uses the getThumbnail resource id.
                 String thumbnailName = bean.getThumbnailName();
-                new g_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d)
-                        .v(thumbnailName)
-                        .t(imageView);
+                requestManager.asDrawable()
+                        .load(thumbnailName)
+                        .into(imageView);
             }
         }
         try {

@@ -1,6 +1,7 @@
-package com.bumptech.glide.load;
+package imagedecode;
 
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 

@@ -1,0 +1,54 @@
+package com.dsi.antot.show;
+
+import android.view.View;
+
+import com.dsi.antot.show.db.ShowDB;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.ui.BaseCompletableSubscriber;
+import app.ui.DebouncedClickListener;
+import app.ui.ImageOverlay;
+import app.ui.KvStore;
+import repository.RepositoryHolder;
+
+/** What the tests share: the app's process-wide singletons reset between tests, taps, waiting for io work. */
+public final class TestSupport {
+
+    /** Robolectric keeps static fields between tests; a real process would start clean. */
+    public static void resetApp() throws Exception {
+        if (ShowDB.instance != null) {
+            ShowDB.instance.close();
+            ShowDB.instance = null;
+        }
+        Field holder = RepositoryHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, null);
+        KvStore.instance = null;
+        ImageOverlay.shown = false;
+    }
+
+    /** Lets the next tap through the app's one-second click debounces (wall-clock based). */
+    public static void tap(View view) {
+        DebouncedClickListener.lastClickTime = 0;
+        BaseCompletableSubscriber.lastCallTime = 0;
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (work on Schedulers.io() lands there). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+}
