@@ -19,7 +19,6 @@ import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,12 +41,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.ui.ImageOverlay;
 import app.ui.KvStore;
@@ -88,9 +90,7 @@ public class CallScreenTest {
         if (ShowOneApp.instance.showReceiver != null) {
             app.getSystemService(TelephonyManager.class).listen(ShowOneApp.instance.showReceiver, PhoneStateListener.LISTEN_NONE);
         }
-        for (View window : windows().toArray(new View[0])) {
-            app.getSystemService(WindowManager.class).removeView(window);
-        }
+        ShadowWindowManagerImpl.reset();
         TestSupport.resetApp();
     }
 
@@ -176,6 +176,20 @@ public class CallScreenTest {
         assertEquals(1, RecordingTelecomManager.accepted);
         assertTrue(windows().isEmpty());
         assertNull(controller.screen);
+    }
+
+    @Test
+    public void ownVideoAsDefaultPlaysOnTheCallScreen() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        KvStore.getInstance().remove("2:2:" + video.getPath() + ":-1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MyPhoneService service = Robolectric.buildService(MyPhoneService.class).create().get();
+        postDialerNotification(service);
+        View screen = windows().get(0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.video_view).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.aciv_image_show).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(service.notificationHelper.screen.videoPlayer.playing);
     }
 
     @Test

@@ -72,6 +72,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void storedVideoDefaultMarksItsVideoShow() throws Exception {
+        KvStore.getInstance().remove("1:2:video_2:-1");
+        HomeFragment home = home(MainActivityOneTest.openHome().get());
+        for (int i = 0; i < home.adapter.getItemCount(); i++) {
+            boolean video2 = "video_2".equals(home.adapter.getItem(i).getThumbnailName());
+            assertEquals(video2 ? 1 : 0, home.adapter.getItem(i).getDefaultShow());
+        }
+    }
+
+    @Test
     public void permissionBannerDialogGrantsEachRowAndGoes() throws Exception {
         MainActivityOne main = MainActivityOneTest.openHome().get();
         HomeFragment home = home(main);

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,45 +68,17 @@ public class ImageViewerActivityTest {
         Intent pick = shadowOf(viewer).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-                if (uri.equals(contact)) {
-                    MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-                    contacts.addRow(new Object[]{"7", name});
-                    return contacts;
-                }
-                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                if (number != null && "7".equals(args[0])) {
-                    phones.addRow(new Object[]{number});
-                }
-                return phones;
+        TestSupport.provide(ContactsContract.AUTHORITY, (uri, args) -> {
+            if (uri.equals(contact)) {
+                MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                contacts.addRow(new Object[]{"7", name});
+                return contacts;
             }
-
-            @Override
-            public boolean onCreate() {
-                return true;
+            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            if (number != null && "7".equals(args[0])) {
+                phones.addRow(new Object[]{number});
             }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
+            return phones;
         });
         shadowOf(viewer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
     }
