@@ -30,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.TimeUnit;
 
 import app.ui.KvStore;
 
@@ -138,8 +141,8 @@ public class HomeFragmentTest {
         tap(grid.findViewHolderForAdapterPosition(video).itemView);
         viewer = ImageViewerActivityTest.open(shadowOf(main).getNextStartedActivity());
         assertEquals(View.VISIBLE, viewer.binding.surfaceView.getVisibility());
-        TestSupport.await(() -> true);
-        assertNotNull(viewer.videoPlayer.mediaPlayer);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(viewer.videoPlayer.playing);
         tap(viewer.binding.thirdImage);
         assertTrue(viewer.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dsi.antot.show.home.MainActivityOne;
@@ -53,10 +54,13 @@ public class SplashTest {
         assertEquals(splash.getString(R.string.checked_read_privacy), ShadowToast.getTextOfLatestToast());
         assertNull(splash.dialog);
 
-        tap(splash.findViewById(R.id.iv_check));
+        ImageView box = splash.findViewById(R.id.iv_check);
+        tap(box);
         assertTrue(splash.isPrivacyChecked);
-        tap(splash.findViewById(R.id.iv_check));
+        assertEquals(R.drawable.ic_privacy_policy_checked, shadowOf(box.getDrawable()).getCreatedFromResId());
+        tap(box);
         assertFalse(splash.isPrivacyChecked);
+        assertEquals(R.drawable.ic_privacy_policy_unchecked, shadowOf(box.getDrawable()).getCreatedFromResId());
         tap(splash.findViewById(R.id.iv_check));
 
         tap(splash.findViewById(R.id.tv_start));

@@ -73,6 +73,7 @@ public class MainActivityOneTest {
         MainActivityOne main = openHome().get();
         BottomNavigationViewEx tabs = main.findViewById(R.id.main_tab);
         assertEquals(3, tabs.getAllBNItemView().length);
+        assertEquals(BottomNavigationViewEx.LABEL_VISIBILITY_UNLABELED, tabs.getLabelVisibilityMode());
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(main.getString(R.string.home_title), main.titleBarBinding.titleText.getText().toString());
         assertEquals(View.GONE, main.titleBarBinding.backLayout.getVisibility());

@@ -106,6 +106,7 @@ public class MineScreensTest {
         install("com.example.plugin", "Plugin", 0, new byte[10]);
         ActivityController<SoftManagerActivity> controller = openFromMe(R.id.actv_soft_manager, SoftManagerActivity.class);
         SoftManagerActivity manager = controller.get();
+        assertEquals(android.view.View.VISIBLE, manager.decorHelper.views.get(com.dylanc.loadingstateview.ViewType.LOADING).getVisibility());
         TestSupport.await(() -> manager.softAdapter.getItemCount() == 1);
         RecyclerView list = manager.findViewById(R.id.rv_app);
         ShadowLooper.idleMainLooper();
