@@ -262,7 +262,7 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 							// the subscription is kept for disposal.
 							final Completable completable = RepositoryHolder.getInstance().showDao.insertLocalShow(bean);
 							final Scheduler ioScheduler = Schedulers.io();
-							// Fails fast if SchedulerHolder has no io scheduler set.
+							// Fails fast if Schedulers has no io scheduler set.
 							Objects.requireNonNull(ioScheduler, "scheduler is null");
 							final CompletableSubscribeOn subscribeOn = new CompletableSubscribeOn(completable, ioScheduler);
 							final Scheduler mainScheduler = AndroidSchedulers.mainThread();

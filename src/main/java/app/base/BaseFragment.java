@@ -44,7 +44,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
         if (eventBusEnabled) {
             EventBus bus = EventBus.getDefault();
             boolean registered;
-            // Membership in bus.b_4 is read under the bus's lock. A fragment already registered,
+            // Membership in the bus is read under the bus's lock. A fragment already registered,
             // for example when attached again, is not registered twice.
             synchronized (bus) {
                 registered = bus.isRegistered(this);

@@ -97,7 +97,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
     public ActivityResultLauncher callSettingLauncher;
     public ContactsBean contact;
     /**
-     * A value of -1 means the item has no list position, and then no PositionEvent is posted after
+     * A value of -1 means the item has no list position, and then no SelectionEvent is posted after
      * applying.
      */
     public int position = -1;
@@ -568,7 +568,7 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
                         KvStore.getInstance().remove(localType + ":" + homeShow.getType() + ":" + homeShow.getThumbnailName() + ":" + position);
                     }
                     showSuccessSnackbar();
-                    // Only bundled items carry a list position, so only they post a PositionEvent.
+                    // Only bundled items carry a list position, so only they post a SelectionEvent.
                     if (position != -1) {
                         EventBus.getDefault().post(new SelectionEvent(position, currentDefault));
                     }

@@ -49,7 +49,7 @@ public class MyPhoneService extends NotificationListenerService {
       return;
     }
     Notification notification = sbn.getNotification();
-    // Only notifications from a package in CallScreenController.dialerPackages that carry action
+    // Only notifications from a package in CallScreenController.callerPackages that carry action
     // buttons go further. All others are ignored.
     if (notification != null && CallScreenController.callerPackages.contains(sbn.getPackageName())
         && sbn.getNotification().actions != null) {

@@ -67,7 +67,7 @@ public class ShowScreenView extends FrameLayout {
             @Override
             public void onDebouncedClick(View v) {
                 // hide() does nothing when not attached, so the second hide through
-                // controller.screenView only acts on a view that is still attached.
+                // controller.screen only acts on a view that is still attached.
                 hide();
                 ShowScreenListener screenListener = ShowScreenView.this.listener;
                 if (screenListener != null) {
@@ -75,7 +75,7 @@ public class ShowScreenView extends FrameLayout {
                     // other ShowScreenListener throws ClassCastException here.
                     CallScreenController controller =
                             ((CallScreenController.NotificationHelperListener) screenListener).controller;
-                    // Requires controller.screenView to be set. It is nulled below, so each shown
+                    // Requires controller.screen to be set. It is nulled below, so each shown
                     // screen handles one answer or hang-up.
                     controller.screen.hide();
                     Context controllerContext = controller.context;
@@ -90,7 +90,7 @@ public class ShowScreenView extends FrameLayout {
                             controller.telecomManager.showInCallScreen(false);
                         }
                         // acceptRingingCall exists from API 26. Older versions answer through
-                        // handleCallLegacy(true).
+                        // sendHeadsetHook(true).
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             TelecomManager telecomManager = controller.telecomManager;
                             if (telecomManager != null) {
@@ -110,8 +110,8 @@ public class ShowScreenView extends FrameLayout {
                         // the worker thread is woken.
                         controller.flashRunning = false;
                         try {
-                            // A null workerThread throws NullPointerException here. The catch
-                            // absorbs it, so stopWorker still runs.
+                            // A null flashThread throws NullPointerException here. The catch
+                            // absorbs it, so turnOffFlash still runs.
                             controller.flashThread.interrupt();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -142,7 +142,7 @@ public class ShowScreenView extends FrameLayout {
                                 CallUtils.endCall(controller.telecomManager);
                             }
                         } else {
-                            // Below P, handleCallLegacy(false) runs first and the reflective
+                            // Below P, sendHeadsetHook(false) runs first and the reflective
                             // endCall below is tried as well. Any reflection or binder failure is
                             // only printed.
                             controller.sendHeadsetHook(false);
