@@ -22,5 +22,18 @@ public abstract class LazyFragment<VB extends androidx.viewbinding.ViewBinding> 
     }
   }
 
+  /**
+   * A tab fragment restored hidden after a recreate gets no resume when shown again, so its first
+   * showing loads it.
+   */
+  @Override
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    if (!lazyLoaded && !hidden && isResumed()) {
+      loadLazyData();
+      lazyLoaded = true;
+    }
+  }
+
   public abstract void loadLazyData();
 }

@@ -101,6 +101,9 @@ public class MainActivityOneTest {
         MainActivityOne main = controller.get();
         assertEquals(2, main.tabManager.currentIndex);
         assertTrue(shown(main) instanceof MineFragment);
+        // the home tab, restored hidden, still loads its grid when shown
+        ((BottomNavigationViewEx) main.findViewById(R.id.main_tab)).setCurrentItem(0);
+        assertEquals(24, ((HomeFragment) shown(main)).adapter.getItemCount());
     }
 
     @Test
