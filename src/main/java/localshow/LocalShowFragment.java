@@ -352,9 +352,9 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 						disposables.add(callbacks);
 					}
 
-					// Once only the header is left, the checkbox and counter are reset. setChecked
+					// After a delete nothing is selected, so the checkbox and counter are reset. setChecked
 					// here is not a press, so the select-all listener does nothing.
-					if (adapter.getData().size() == 1) {
+					if (deleteList.size() > 0) {
 						((FragmentLocalBinding) binding).allShowCheckBox.setChecked(false);
 						((FragmentLocalBinding) binding).deleteNumView.setText(getString(R.string.delete_local_shows) + "(0)");
 					}

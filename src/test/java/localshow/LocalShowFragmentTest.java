@@ -183,13 +183,14 @@ public class LocalShowFragmentTest {
         all.setPressed(false);
         assertEquals(local.getString(R.string.delete_local_shows) + "(0)", count.getText().toString());
 
+        cell(local, 1).findViewById(R.id.aciv_select).performClick();
         cell(local, 2).findViewById(R.id.aciv_select).performClick();
-        String deleted = local.adapter.getItem(2).getThumbnailName();
+        String kept = local.adapter.getItem(3).getThumbnailName();
         tap(count);
-        assertEquals(3, local.adapter.getItemCount());
-        TestSupport.await(() -> RepositoryHolder.getInstance().showDao.getLocalShows().blockingFirst().size() == 2);
-        for (LocalShowBean bean : RepositoryHolder.getInstance().showDao.getLocalShows().blockingFirst()) {
-            assertTrue(!bean.getThumbnailName().equals(deleted));
-        }
+        assertEquals(2, local.adapter.getItemCount());
+        assertEquals(local.getString(R.string.delete_local_shows) + "(0)", count.getText().toString());
+        assertFalse(all.isChecked());
+        TestSupport.await(() -> RepositoryHolder.getInstance().showDao.getLocalShows().blockingFirst().size() == 1);
+        assertEquals(kept, RepositoryHolder.getInstance().showDao.getLocalShows().blockingFirst().get(0).getThumbnailName());
     }
 }

@@ -621,11 +621,16 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
 
     /**
      * Runs on the main thread because it touches the adapter. previous == -1 means there was no
-     * earlier selection and the event is ignored. Both indices must be in range of the adapter
-     * data. If selected equals previous, that item ends at 0 because the clear runs second.
+     * earlier selection, so there is nothing to clear. Both indices must be in range of the adapter
+     * data. If selected equals previous, that item stays marked.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectionEvent event) {
+        if (event != null && (event.previous == -1 || event.previous == event.selected)) {
+            adapter.getData().get( event.selected ).setDefaultShow(1);
+            adapter.notifyItemChanged( event.selected );
+            return;
+        }
         if (event != null
                 && event.previous != -1 ) {
             adapter.getData().get( event.selected ).setDefaultShow(1);

@@ -30,6 +30,9 @@ public class MainMenuItemListener implements OnItemSelectedListener {
             {
                 activity.setTitleText(activity.getString(R.string.home_title_diy));
                 String modifyStr = activity.getString(R.string.local_modify);
+                if (activity.editMode == 1) {
+                    modifyStr = activity.getString(R.string.cancel);
+                }
                 if (activity.titleBarBinding != null) {
                     activity.titleBarBinding.rightLayout.setVisibility(View.VISIBLE);
                     activity.titleBarBinding.rightText.setVisibility(View.VISIBLE);

@@ -85,6 +85,19 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void applyingMarksTheTileInTheSameSession() throws Exception {
+        ImageViewerActivityTest.grantAll();
+        MainActivityOne main = MainActivityOneTest.openHome().get();
+        HomeFragment home = home(main);
+        // no default stored yet: nothing to clear
+        tap(ImageViewerActivityTest.openFromGrid(main, 2).binding.textView);
+        assertEquals(1, home.adapter.getItem(2).getDefaultShow());
+        // applying the current default again keeps its mark
+        tap(ImageViewerActivityTest.openFromGrid(main, 2).binding.textView);
+        assertEquals(1, home.adapter.getItem(2).getDefaultShow());
+    }
+
+    @Test
     public void permissionBannerDialogGrantsEachRowAndGoes() throws Exception {
         MainActivityOne main = MainActivityOneTest.openHome().get();
         HomeFragment home = home(main);

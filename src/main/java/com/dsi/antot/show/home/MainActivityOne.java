@@ -179,6 +179,10 @@ public class MainActivityOne extends BaseActivity  {
         }
         //绑定切换监听
         navigationView.setMenuListener(new MainMenuItemListener(this));
+        // The restored tab was selected before the listener was set: select it again for its title bar.
+        if (savedInstanceState != null) {
+            navigationView.setCurrentItem(tabManager.currentIndex);
+        }
 
     }
 

@@ -96,11 +96,14 @@ public class MainActivityOneTest {
     @Test
     public void currentTabSurvivesRecreate() throws Exception {
         ActivityController<MainActivityOne> controller = openHome();
-        ((BottomNavigationViewEx) controller.get().findViewById(R.id.main_tab)).setCurrentItem(2);
+        ((BottomNavigationViewEx) controller.get().findViewById(R.id.main_tab)).setCurrentItem(1);
         controller.recreate();
         MainActivityOne main = controller.get();
-        assertEquals(2, main.tabManager.currentIndex);
-        assertTrue(shown(main) instanceof MineFragment);
+        assertEquals(1, main.tabManager.currentIndex);
+        assertTrue(shown(main) instanceof LocalShowFragment);
+        // the restored tab's title bar, with its Edit button
+        assertEquals(main.getString(R.string.home_title_diy), main.titleBarBinding.titleText.getText().toString());
+        assertEquals(View.VISIBLE, main.titleBarBinding.rightLayout.getVisibility());
         // the home tab, restored hidden, still loads its grid when shown
         ((BottomNavigationViewEx) main.findViewById(R.id.main_tab)).setCurrentItem(0);
         assertEquals(24, ((HomeFragment) shown(main)).adapter.getItemCount());
@@ -117,6 +120,12 @@ public class MainActivityOneTest {
         main.titleBarBinding.rightLayout.performClick();
         assertEquals(main.getString(R.string.cancel), main.titleBarBinding.rightText.getText().toString());
         assertEquals(Integer.valueOf(1), main.modeState.getValue());
+        assertEquals(View.VISIBLE, deleteBar.getVisibility());
+
+        // the label follows edit mode across a tab switch
+        ((BottomNavigationViewEx) main.findViewById(R.id.main_tab)).setCurrentItem(2);
+        ((BottomNavigationViewEx) main.findViewById(R.id.main_tab)).setCurrentItem(1);
+        assertEquals(main.getString(R.string.cancel), main.titleBarBinding.rightText.getText().toString());
         assertEquals(View.VISIBLE, deleteBar.getVisibility());
 
         main.titleBarBinding.rightLayout.performClick();
