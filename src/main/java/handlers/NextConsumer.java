@@ -3,6 +3,7 @@ package handlers;
 import android.content.Context;
 
 import app.ui.ImageOverlay;
+import app.ui.KvStore;
 
 import callscreen.CallScreenController;
 
@@ -45,7 +46,21 @@ public final class NextConsumer implements Consumer {
 
             default:
                 // Always shown, so the call can be answered or ended (which also stops the
-                // flash); a number with no saved show gets the number on a blank screen.
+                // flash); a number with no saved show gets the stored default show, read as
+                // handleCall reads it, or else the number on a blank screen.
+                String saved = KvStore.getInstance().getShowConfig();
+                if (bean.getPhone() == null && !saved.equals("")) {
+                    String[] parts = saved.split(":");
+                    bean.setLocalType(Integer.parseInt(parts[0]));
+                    bean.setType(Integer.parseInt(parts[1]));
+                    if (bean.getLocalType() == 1 && bean.getType() == 1) {
+                        bean.setThumbnail(Integer.parseInt(parts[2]));
+                    } else if (bean.getLocalType() == 1 || bean.getType() == 1) {
+                        bean.setThumbnailName(parts[2]);
+                    } else {
+                        bean.setVideoPath(parts[2]);
+                    }
+                }
                 bean.setPhone(value);
                 ((CallScreenController) target).screen.show(bean);
         }

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Plays one looping video on a SurfaceView. playing turns true once playback has started; owners
- * pause, stop and release mediaPlayer themselves.
+ * pause mediaPlayer themselves and call release when done.
  */
 public final class VideoPlayer {
     public MediaPlayer mediaPlayer;
@@ -34,6 +34,15 @@ public final class VideoPlayer {
         if (mediaPlayer != null && playing && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
         }
+    }
+
+    /** Stops and releases the current player; a later play starts a new one. */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playing = false;
     }
 
     private MediaPlayer newPlayer(SurfaceView surfaceView) {

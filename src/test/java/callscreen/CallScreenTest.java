@@ -13,7 +13,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Process;
+import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
@@ -119,6 +121,13 @@ public class CallScreenTest {
         shadowOf(service.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
     }
 
+    /** The notification listener as the system starts it: created, then bound, keeping its binder. */
+    static MyPhoneService bound() {
+        MyPhoneService service = Robolectric.buildService(MyPhoneService.class).create().get();
+        assertNotNull(service.onBind(new Intent(NotificationListenerService.SERVICE_INTERFACE)));
+        return service;
+    }
+
     static List<View> windows() {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
@@ -146,6 +155,30 @@ public class CallScreenTest {
     }
 
     @Test
+    public void phoneReceiverOverlayGoesWhenTheCallEnds() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        saveShowFor("5550100");
+        ring("5550100");
+        TestSupport.await(() -> ImageOverlay.shown);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        assertFalse(ImageOverlay.shown);
+        assertTrue(windows().isEmpty());
+        // the next ringing call shows its own
+        ring("5550100");
+        TestSupport.await(() -> ImageOverlay.shown);
+        assertEquals(1, windows().size());
+    }
+
+    @Test
+    public void ringingNumberIsLookedUpAsItsDigits() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        // as the viewer saves "+49 (170) 555-0142"
+        saveShowFor("491705550142");
+        ring("+491705550142");
+        TestSupport.await(() -> ImageOverlay.shown);
+    }
+
+    @Test
     public void phoneReceiverLooksNothingUpWithoutOverlaysOrNumber() throws Exception {
         saveShowFor("5550100");
         ring("5550100");
@@ -163,7 +196,7 @@ public class CallScreenTest {
     public void dialerNotificationShowsTheDefaultShowAndAnswerAccepts() throws Exception {
         KvStore.getInstance().remove("1:1:" + R.mipmap.show_1 + ":0");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MyPhoneService service = Robolectric.buildService(MyPhoneService.class).create().get();
+        MyPhoneService service = bound();
         CallScreenController controller = service.notificationHelper;
         postDialerNotification(service);
         ShowScreenView screen = controller.screen;
@@ -183,13 +216,32 @@ public class CallScreenTest {
         File video = File.createTempFile("clip", ".mp4");
         KvStore.getInstance().remove("2:2:" + video.getPath() + ":-1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MyPhoneService service = Robolectric.buildService(MyPhoneService.class).create().get();
+        MyPhoneService service = bound();
         postDialerNotification(service);
         View screen = windows().get(0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.video_view).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.aciv_image_show).getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(service.notificationHelper.screen.videoPlayer.playing);
+        MediaPlayer player = service.notificationHelper.screen.videoPlayer.mediaPlayer;
+
+        // hanging up stops the video with the screen
+        tap(screen.findViewById(R.id.aciv_hang_up));
+        assertTrue(windows().isEmpty());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void ringingNumberWithoutAShowGetsTheDefault() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        KvStore.getInstance().remove("1:1:" + R.mipmap.show_1 + ":0");
+        MyPhoneService service = bound();
+        ringThroughController(service, "5550199");
+        TestSupport.await(() -> !windows().isEmpty());
+        View screen = windows().get(0);
+        assertEquals("5550199", ((TextView) screen.findViewById(R.id.number_tv)).getText().toString());
+        ImageView image = screen.findViewById(R.id.aciv_image_show);
+        assertEquals(R.mipmap.show_1, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -198,7 +250,7 @@ public class CallScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
         KvStore.getInstance().store.encode("isflash", true);
         saveShowFor("5550100");
-        MyPhoneService service = Robolectric.buildService(MyPhoneService.class).create().get();
+        MyPhoneService service = bound();
         CallScreenController controller = service.notificationHelper;
         ringThroughController(service, "5550100");
         TestSupport.await(() -> !windows().isEmpty());
@@ -221,7 +273,7 @@ public class CallScreenTest {
         ShadowSettings.setCanDrawOverlays(true);
         KvStore.getInstance().store.encode("hide", 2);
         saveShowFor("5550100");
-        MyPhoneService service = Robolectric.buildService(MyPhoneService.class).create().get();
+        MyPhoneService service = bound();
         ringThroughController(service, "5550100");
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);

@@ -1,5 +1,6 @@
 package app.mine;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.base.LazyFragment;
+import app.permission.PermissionRequester;
 import app.ui.KvStore;
 
 import com.dsi.antot.show.R;
@@ -23,7 +25,10 @@ import ui.binding.LinearBinding;
  * 我的: entries to the other screens, and the two call-screen settings that CallScreenController
  * reads ("isflash": blink the flash on a call; "hide": 1 shows the call screen, 2 hides it).
  */
-public final class MineFragment extends LazyFragment<LinearBinding> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public final class MineFragment extends LazyFragment<LinearBinding> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
+        PermissionRequester.PermissionCallback {
+
+    private static final int REQUEST_CAMERA_PERMISSION = 333;
 
     @Override
     public final LinearBinding createBinding() {
@@ -72,8 +77,27 @@ public final class MineFragment extends LazyFragment<LinearBinding> implements V
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if (button.getId() == R.id.sc_flash) {
             KvStore.getInstance().store.encode("isflash", checked);
+            // The flash opens the camera, which needs the CAMERA runtime permission.
+            if (checked) {
+                PermissionRequester requester = new PermissionRequester();
+                requester.fragment = this;
+                requester.callback = this;
+                requester.permissions = new String[]{Manifest.permission.CAMERA};
+                requester.requestPermissions(REQUEST_CAMERA_PERMISSION);
+            }
         } else {
             KvStore.getInstance().store.encode("hide", checked ? 1 : 2);
         }
+    }
+
+    @Override
+    public final void onResult(int requestCode) {
+        // Granted: the stored setting stands.
+    }
+
+    /** Without the camera the flash cannot blink: the switch goes off again. */
+    @Override
+    public final void onCancel() {
+        ((CompoundButton) binding.getRoot().findViewById(R.id.sc_flash)).setChecked(false);
     }
 }

@@ -19,7 +19,7 @@ public final class ImageOverlay {
     public static View overlayView;
 
     public static void showImage(Context context, HomeShowBean bean) {
-        // Nothing in this class sets shown back to false, so only the first call adds an overlay.
+        // hide() sets shown back to false when the call ends, so each call adds its own overlay.
         if (shown) {
             return;
         }
@@ -46,5 +46,13 @@ public final class ImageOverlay {
         params.format = 1;
         params.alpha = 0.8f;
         windowManager.addView(overlayView, params);
+    }
+
+    /** Removes the overlay that showImage added, so the next call can show its own. */
+    public static void hide() {
+        if (shown) {
+            windowManager.removeView(overlayView);
+            shown = false;
+        }
     }
 }

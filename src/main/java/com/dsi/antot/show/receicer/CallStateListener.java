@@ -14,6 +14,8 @@ public final class CallStateListener extends PhoneStateListener {
     @Override
     public final void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
+        // Looked up in the digits-only form that shows are saved under ("+1 555" -> "1555").
+        incomingNumber = incomingNumber == null ? null : incomingNumber.replaceAll("[^0-9]", "");
         // callback must be set before registration. With a null callback, IDLE and RINGING throw
         // NullPointerException.
         switch (state) {

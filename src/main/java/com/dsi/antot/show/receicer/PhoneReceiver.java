@@ -2,6 +2,7 @@ package com.dsi.antot.show.receicer;
 
 import app.flow.PermissionFlow;
 import app.home.ImageViewerRunnable;
+import app.ui.ImageOverlay;
 import app.ui.KvStore;
 
 import android.content.BroadcastReceiver;
@@ -84,6 +85,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 
                             @Override
                             public void onCallIdle() {
+                                ImageOverlay.hide();
 
                             }
                         };

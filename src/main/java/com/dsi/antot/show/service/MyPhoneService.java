@@ -22,7 +22,7 @@ public class MyPhoneService extends NotificationListenerService {
   public CallScreenController notificationHelper;
 
   @Override public final IBinder onBind(Intent intent) {
-    return null;
+    return super.onBind(intent);
   }
 
   @Override public final void onCreate() {

@@ -210,6 +210,10 @@ public class ShowScreenView extends FrameLayout {
     }
 
     public void hide() {
+        // The call screen's video stops and is released with it.
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         if (attached) {
             try {
                 windowManager.removeView(rootView);

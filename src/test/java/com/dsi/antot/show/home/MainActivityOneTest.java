@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import app.home.HomeFragment;
 import app.mine.MineFragment;
@@ -150,6 +153,9 @@ public class MainActivityOneTest {
         assertFalse(flash.isChecked());
         assertTrue(callShow.isChecked());
         flash.performClick();
+        // the flash needs the camera
+        ShadowLooper.idleMainLooper();
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
         callShow.performClick();
         assertTrue(KvStore.getInstance().store.decodeBool("isflash"));
         assertEquals(2, KvStore.getInstance().store.decodeInt("hide", 1));
