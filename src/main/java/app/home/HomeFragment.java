@@ -621,7 +621,7 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
 
     /**
      * Runs on the main thread because it touches the adapter. previous == -1 means there was no
-     * earlier selection, so there is nothing to clear. Both indices must be in range of the adapter
+     * earlier selection, so nothing is cleared. Indices other than -1 must be in range of the adapter
      * data. If selected equals previous, that item stays marked.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
