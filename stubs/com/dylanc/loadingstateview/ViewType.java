@@ -3,5 +3,5 @@ package com.dylanc.loadingstateview;
 
 /** The kinds of view a loading-state view can show. */
 public enum ViewType {
-    TITLE, LOADING, CONTENT, ERROR, EMPTY
+    LOADING, CONTENT, ERROR, EMPTY
 }

@@ -62,8 +62,4 @@ public class MMKV {
     public boolean encode(String key, String value) {
         return prefs().edit().putString(key, value).commit();
     }
-
-    public void removeValueForKey(String key) {
-        prefs().edit().remove(key).commit();
-    }
 }

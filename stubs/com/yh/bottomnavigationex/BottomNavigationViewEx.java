@@ -1,5 +1,5 @@
-// Stand-in for BottomNavigationEx's BottomNavigationViewEx (io.github.clistery:bottomnavigationex): only the members
-// this app calls, built on material 1.4.0's public BottomNavigationView API.
+// Stand-in for BottomNavigationViewEx of io.github.clistery:bottomnavigationex-ex and bottomnavigationex-140 (not
+// served here): only the members this app calls, built on material 1.4.0's public BottomNavigationView API.
 package com.yh.bottomnavigationex;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the LoadingStateView library's LoadingStateView (com.dylanc.loadingstateview, JitPack; not served
+// here), under the name the app uses: only the members the app calls.
 package globals;
 
 import android.view.LayoutInflater;
@@ -46,7 +48,8 @@ public final class AppGlobals {
             Delegate delegate = delegateMap.get(viewType);
             delegate.reloadListener = reloadListener;
             shown = delegate.onCreateView(LayoutInflater.from(decorView.getContext()), (ViewGroup) decorView);
-            ((ViewGroup) decorView).addView(shown, new FrameLayout.LayoutParams(-1, -1));
+            // keeps the layout params the delegate inflated the view with
+            ((ViewGroup) decorView).addView(shown);
             views.put(viewType, shown);
         }
         for (View view : views.values()) {
