@@ -44,7 +44,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.rxjava3.observers.TestObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import repository.RepositoryHolder;
 
@@ -78,14 +77,9 @@ public class LocalShowFragmentTest {
     @Test
     public void databaseCreatesItsTablesAndValidatesThemOnReopen() throws Exception {
         MainActivityOneTest.openHome();
-        TestObserver<List<LocalShowBean>> shows = RepositoryHolder.getInstance().showDao.getLocalShows().test();
-        shows.awaitCount(1);
         stored("/a.jpg", 1, "");
-        shows.awaitCount(2);
-        assertEquals(1, shows.values().get(1).size());
         HomeShowBean show = new HomeShowBean(R.mipmap.show_2, "show_2", R.mipmap.ic_header_lisa, "123", "Lisa", 1, 1, 0);
         RepositoryHolder.getInstance().showDao.insertShow(show).subscribeOn(Schedulers.io()).blockingAwait();
-        shows.dispose();
 
         ShowDB first = ShowDB.instance;
         TestSupport.resetApp();

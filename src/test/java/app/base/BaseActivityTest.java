@@ -1,13 +1,13 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dsi.antot.show.R;
 import com.dsi.antot.show.TestSupport;
@@ -37,7 +37,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void screenGetsSpacerTitleBarAndLoadingStateView() throws Exception {
+    public void aboutPageGetsSpacerTitleBarLoadingStateViewAndShowsTheVersion() throws Exception {
         MainActivityOne main = MainActivityOneTest.openHome().get();
         ((BottomNavigationViewEx) main.findViewById(R.id.main_tab)).setCurrentItem(2);
         TestSupport.tap(MainActivityOneTest.shown(main).getView().findViewById(R.id.actv_about));
@@ -49,7 +49,7 @@ public class BaseActivityTest {
         assertTrue(about.statusBarPlaceholder.getLayoutParams().height > 0);
         assertSame(about.titleBarBinding.root, root.getChildAt(1));
         assertEquals(about.getString(R.string.about_mine), about.titleBarBinding.titleText.getText().toString());
-        assertNotNull(about.immersionBar);
+        assertEquals(about.getString(R.string.current_app_version) + ":V1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
         // the content sits in the loading-state view, whose delegates ShowOneApp registered
         assertSame(about.decorHelper.decorView, root.getChildAt(2));

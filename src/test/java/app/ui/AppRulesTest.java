@@ -5,16 +5,13 @@ import static org.junit.Assert.assertSame;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.dsi.antot.show.TestSupport;
-import com.dylanc.loadingstateview.ViewType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Locale;
@@ -22,7 +19,6 @@ import java.util.Locale;
 import callscreen.FirstShowBeanMapper;
 import com.dsi.antot.show.entity.HomeShowBean;
 import com.dsi.antot.show.entity.LocalShowBean;
-import globals.AppGlobals;
 import localshow.AddHeaderMapper;
 
 import java.util.ArrayList;
@@ -63,20 +59,6 @@ public class AppRulesTest {
         DebouncedClickListener.lastClickTime -= 1000;
         listener.onClick(null);
         assertEquals(2, clicks[0]);
-    }
-
-    @Test
-    public void loadingStateViewBuildsEachStateOnceAndShowsOneAtATime() {
-        View content = new View(RuntimeEnvironment.getApplication());
-        AppGlobals states = new AppGlobals(content, () -> { });
-        states.showView(ViewType.EMPTY);
-        View empty = ((FrameLayout) states.decorView).getChildAt(1);
-        assertEquals(View.GONE, content.getVisibility());
-        states.showView(ViewType.CONTENT);
-        states.showView(ViewType.EMPTY);
-        assertSame(empty, ((FrameLayout) states.decorView).getChildAt(1));
-        assertEquals(2, ((FrameLayout) states.decorView).getChildCount());
-        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -40,16 +39,10 @@ public class SplashTest {
     }
 
     @Test
-    public void firstLaunchShowsStartPanel() throws Exception {
-        Activity splash = AppStart.launch();
-        assertTrue(splash instanceof ShowSplashActivity);
+    public void firstLaunchStartPanelNeedsPrivacyTickThenOpensHomeAfterConsent() throws Exception {
+        ShowSplashActivity splash = (ShowSplashActivity) AppStart.launch();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ll_start).getVisibility());
         assertTrue(AppStart.texts(splash.getWindow().getDecorView()).contains(((TextView) splash.findViewById(R.id.tv_start)).getText().toString()));
-    }
-
-    @Test
-    public void startNeedsPrivacyTickThenOpensHomeAfterConsent() throws Exception {
-        ShowSplashActivity splash = (ShowSplashActivity) AppStart.launch();
         tap(splash.findViewById(R.id.tv_start));
         assertEquals(splash.getString(R.string.checked_read_privacy), ShadowToast.getTextOfLatestToast());
         assertNull(splash.dialog);

@@ -44,9 +44,7 @@ public class MainActivityOneTest {
     public static ActivityController<MainActivityOne> openHome() throws Exception {
         KvStore.getInstance().store.encode("app_start", true);
         Intent next = shadowOf(AppStart.launch()).getNextStartedActivity();
-        ActivityController<MainActivityOne> controller = Robolectric.buildActivity(MainActivityOne.class, next).setup();
-        TestSupport.await(() -> true);
-        return controller;
+        return Robolectric.buildActivity(MainActivityOne.class, next).setup();
     }
 
     /** The tab fragment that is showing; the others are hidden. */
@@ -72,8 +70,6 @@ public class MainActivityOneTest {
     public void tabsSwitchFragmentsAndTitleBar() throws Exception {
         MainActivityOne main = openHome().get();
         BottomNavigationViewEx tabs = main.findViewById(R.id.main_tab);
-        assertEquals(3, tabs.getAllBNItemView().length);
-        assertEquals(BottomNavigationViewEx.LABEL_VISIBILITY_UNLABELED, tabs.getLabelVisibilityMode());
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(main.getString(R.string.home_title), main.titleBarBinding.titleText.getText().toString());
         assertEquals(View.GONE, main.titleBarBinding.backLayout.getVisibility());

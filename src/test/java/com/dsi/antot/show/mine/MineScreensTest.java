@@ -151,10 +151,4 @@ public class MineScreensTest {
         assertEquals(propose.getString(R.string.feedback_commit_success), ShadowToast.getTextOfLatestToast());
         assertTrue(propose.isFinishing());
     }
-
-    @Test
-    public void aboutShowsTheVersion() throws Exception {
-        AboutMineActivity about = openFromMe(R.id.actv_about, AboutMineActivity.class).get();
-        assertEquals(about.getString(R.string.current_app_version) + ":V1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-    }
 }
