@@ -18,8 +18,8 @@ import com.dsi.antot.show.ShowOneApp;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 
 /**
- * The app's static helpers, merged into one class by the build (also named app.util.ViewUtils,
- * support.ViewUtils and a.l_2 in the recovered files).
+ * The app's static helpers, merged into one class by the build (also named app.util.ViewUtils and
+ * support.ViewUtils in the recovered files).
  */
 public final class ViewUtils {
 
