@@ -99,6 +99,12 @@ public final class CallScreenController {
                                 if (disposables != null) {
                                     disposables.clear();
                                 }
+                                // A call that ends unanswered also ends the flash blinking and
+                                // takes its call screen away.
+                                CallScreenController.this.flashRunning = false;
+                                if (CallScreenController.this.screen != null) {
+                                    CallScreenController.this.screen.hide();
+                                }
                             }
                         };
                         // 32 is PhoneStateListener.LISTEN_CALL_STATE.
@@ -136,6 +142,11 @@ public final class CallScreenController {
         }
         catch(Exception e) {
             e.printStackTrace();
+            // A failed flash-off still gives the camera back.
+            if (controller.camera != null) {
+                controller.camera.release();
+                controller.camera = null;
+            }
         }
     }
 

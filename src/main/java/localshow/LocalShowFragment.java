@@ -255,6 +255,7 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 						// nothing is saved.
 						boolean compressed = BitmapFactory.decodeStream(s).compress(Bitmap.CompressFormat.JPEG, 60, fos);
 						s.close();
+						fos.close();
 						if (compressed) {
 							final LocalShowBean bean = new LocalShowBean(file.getAbsolutePath(), -1, "555-555-0100", "Alex", false, 1, "", 1);
 							final CompositeDisposable disposables = LocalShowFragment.this.disposables;

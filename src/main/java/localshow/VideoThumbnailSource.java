@@ -86,6 +86,7 @@ public final class VideoThumbnailSource implements ObservableOnSubscribe<LocalSh
                         if (bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream)) {
                             bean = new LocalShowBean(storeageDir.getAbsolutePath(), -1, "555-555-0100", "Alex", false, 2, textKey, 1);
                         }
+                        outputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -99,6 +100,7 @@ public final class VideoThumbnailSource implements ObservableOnSubscribe<LocalSh
                             if (b.compress(Bitmap.CompressFormat.JPEG, 60, outputStream)) {
                                 bean = new LocalShowBean(storeageDir.getAbsolutePath(), -1, "555-555-0100", "Alex", false, 2, textKey, 1);
                             }
+                            outputStream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -111,6 +113,7 @@ public final class VideoThumbnailSource implements ObservableOnSubscribe<LocalSh
 
         if (bean == null) {
             emitter.onNext(new LocalShowBean());
+            return;
         }
 
         emitter.onNext(bean);

@@ -142,6 +142,17 @@ public class CallScreenTest {
                 Process.myUid(), 0, notification, Process.myUserHandle(), null, 0));
     }
 
+    /** A saved show's number rings with the flash setting on; the call screen is up. */
+    static CallScreenController ringingWithFlash() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        KvStore.getInstance().store.encode("isflash", true);
+        saveShowFor("5550100");
+        MyPhoneService service = bound();
+        ringThroughController(service, "5550100");
+        TestSupport.await(() -> !windows().isEmpty());
+        return service.notificationHelper;
+    }
+
     @Test
     public void phoneReceiverShowsTheSavedShowOfARingingNumber() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
@@ -246,14 +257,8 @@ public class CallScreenTest {
 
     @Test
     public void ringingNumberShowsItsShowWithFlashUntilHangUp() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
-        KvStore.getInstance().store.encode("isflash", true);
-        saveShowFor("5550100");
-        MyPhoneService service = bound();
-        CallScreenController controller = service.notificationHelper;
-        ringThroughController(service, "5550100");
-        TestSupport.await(() -> !windows().isEmpty());
+        CallScreenController controller = ringingWithFlash();
         View screen = windows().get(0);
         assertEquals("5550100", ((TextView) screen.findViewById(R.id.number_tv)).getText().toString());
         assertTrue(controller.flashRunning);
@@ -262,6 +267,17 @@ public class CallScreenTest {
 
         tap(screen.findViewById(R.id.aciv_hang_up));
         assertEquals(1, RecordingTelecomManager.ended);
+        assertTrue(windows().isEmpty());
+        assertFalse(controller.flashRunning);
+        flash.join(2000);
+        assertFalse(flash.isAlive());
+    }
+
+    @Test
+    public void unansweredCallEndsTheFlashAndTheCallScreen() throws Exception {
+        CallScreenController controller = ringingWithFlash();
+        Thread flash = controller.flashThread;
+        shadowOf(controller.context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
         assertTrue(windows().isEmpty());
         assertFalse(controller.flashRunning);
         flash.join(2000);

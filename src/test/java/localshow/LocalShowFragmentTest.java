@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import repository.RepositoryHolder;
 
@@ -93,7 +94,10 @@ public class LocalShowFragmentTest {
     public void storedShowsFollowTheAddCellAndOpenInTheViewer() throws Exception {
         MainActivityOne main = MainActivityOneTest.openHome().get();
         stored("/data/pic.jpg", 1, "");
-        stored("/data/clip.jpg", 2, "/data/clip.mp4");
+        LocalShowBean clip = stored("/data/clip.jpg", 2, "/data/clip.mp4");
+        LocalShowBean copy = TestSupport.delivered(new Intent().putExtra("show", clip)).getParcelableExtra("show");
+        assertEquals("/data/clip.mp4", copy.getVideoPath());
+        assertEquals(1, copy.getItemType());
         LocalShowFragment local = openMyShows(main);
         TestSupport.await(() -> local.adapter.getItemCount() == 3);
         assertEquals(0, local.adapter.getItem(0).getItemType());
@@ -102,7 +106,7 @@ public class LocalShowFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("local_type", 0));
-        HomeShowBean show = intent.getParcelableExtra("image_show");
+        HomeShowBean show = TestSupport.delivered(intent).getParcelableExtra("image_show");
         assertEquals("/data/clip.mp4", show.getVideoPath());
     }
 
@@ -136,6 +140,7 @@ public class LocalShowFragmentTest {
         tap(cell(local, 0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_video));
         Intent pickVideo = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pickVideo.getData());
         Uri video = Uri.parse("content://media/external/video/media/9");
         TestSupport.provide(MediaStore.AUTHORITY, (uri, args) -> {
             MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE,
@@ -151,6 +156,10 @@ public class LocalShowFragmentTest {
             paths.add(bean.getVideoPath());
         }
         assertTrue(paths.contains("/sdcard/clip.mp4"));
+
+        // a video MediaStore has no row for gives the empty bean alone, with no error after it
+        TestSupport.provide(MediaStore.AUTHORITY, (uri, args) -> new MatrixCursor(new String[]{MediaStore.Video.Media._ID}));
+        Observable.create(new VideoThumbnailSource(local.new PickVideoCallback(), video)).test().assertValueCount(1).assertNoErrors();
     }
 
     @Test

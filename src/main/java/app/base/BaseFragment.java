@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The binding is created once per view lifetime. When eventBusEnabled is true, the fragment
  * registers its subscriber methods in onAttach and unregisters them in onDestroyView.
+ * A view created again after onDestroyView, without a new attach, registers them again.
  */
 public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends Fragment {
 
@@ -128,6 +129,9 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView runs before initListeners, and both run once the view exists.
         initView();
         initListeners();

@@ -16,9 +16,9 @@ public final class PickMediaContract extends ActivityResultContract<Integer, Uri
         Integer num = (Integer) input;
         Intent intent = new Intent("android.intent.action.PICK");
         if (num.intValue() == 1) {
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png|image/jpg");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         } else if (num.intValue() == 2) {
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/mp4");
+            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
         }
         return intent;
     }

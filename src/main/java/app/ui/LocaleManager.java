@@ -67,6 +67,7 @@ public final class LocaleManager {
             Configuration configuration = baseContext.getResources().getConfiguration();
             Locale toSet = getLocale(localeId);
             configuration.setLocales(new LocaleList(toSet));
+            baseContext.getResources().updateConfiguration(configuration, baseContext.getResources().getDisplayMetrics());
             // On these versions baseContext itself is returned rather than a new configuration
             // context.
             return baseContext;

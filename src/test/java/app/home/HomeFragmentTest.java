@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PermissionGroupInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,7 @@ import com.dsi.antot.show.home.ImageViewerActivity;
 import com.dsi.antot.show.home.MainActivityOne;
 import com.dsi.antot.show.home.MainActivityOneTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.permission.PermissionTipDialog;
 import app.ui.KvStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +105,15 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void homeViewBuiltAgainStaysOnTheEventBus() throws Exception {
+        MainActivityOne main = MainActivityOneTest.openHome().get();
+        HomeFragment home = home(main);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(home));
+    }
+
+    @Test
     public void permissionBannerDialogGrantsEachRowAndGoes() throws Exception {
         MainActivityOne main = MainActivityOneTest.openHome().get();
         HomeFragment home = home(main);
@@ -136,7 +152,22 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void settingsRationaleDialogNamesEachPermissionGroup() throws Exception {
+        MainActivityOne main = MainActivityOneTest.openHome().get();
+        PermissionGroupInfo phone = new PermissionGroupInfo();
+        phone.name = "android.permission-group.PHONE";
+        phone.nonLocalizedLabel = "Phone";
+        shadowOf(main.getPackageManager()).addPermissionGroupInfo(phone);
+        PermissionTipDialog dialog = new PermissionTipDialog("", new ArrayList<>(List.of(Manifest.permission.READ_PHONE_STATE)));
+        dialog.show(main.getSupportFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+        LinearLayout rows = dialog.getView().findViewById(R.id.permissionsLayout);
+        assertEquals("Phone", ((TextView) rows.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void tappingShowsOpensViewerOnImageAndVideo() throws Exception {
+        KvStore.getInstance().remove("1:1:" + R.mipmap.show_1 + ":0");
         MainActivityOne main = MainActivityOneTest.openHome().get();
         RecyclerView grid = home(main).getView().findViewById(R.id.rv_show);
         tap(grid.findViewHolderForAdapterPosition(0).itemView);
@@ -145,6 +176,7 @@ public class HomeFragmentTest {
         assertEquals(0, image.getIntExtra("position", -1));
         ImageViewerActivity viewer = ImageViewerActivityTest.open(image);
         assertNotNull(viewer.binding.firstImage.getDrawable());
+        assertEquals(1, viewer.homeShow.getDefaultShow());
         assertEquals(View.GONE, viewer.binding.surfaceView.getVisibility());
 
         int video = 0;

@@ -47,7 +47,7 @@ public class ImageViewerActivityTest {
 
     public static ImageViewerActivity open(Intent intent) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ImageViewerActivity.class, TestSupport.delivered(intent)).setup().get();
     }
 
     /** Home grid, tap the show at position, viewer opens on it. */

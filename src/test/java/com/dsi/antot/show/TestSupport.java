@@ -2,8 +2,10 @@ package com.dsi.antot.show;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 
 import com.dsi.antot.show.db.ShowDB;
@@ -80,6 +82,16 @@ public final class TestSupport {
                 return 0;
             }
         });
+    }
+
+    /** The intent as the started screen gets it on a device: written to a Parcel and read back. */
+    public static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Runs the main looper until the condition holds (work on Schedulers.io() lands there). */

@@ -18,7 +18,7 @@ public class HomeShowBean implements Parcelable {
     private String videoPath;
     private int localType;
     /**
-     * Stays 0 when the no-argument or Parcel constructor is used.
+     * Stays 0 when the no-argument constructor is used; a Parcel carries it as its last int.
      */
     private int defaultShow = 0;
 
@@ -39,6 +39,7 @@ public class HomeShowBean implements Parcelable {
     /**
      * Reads values in the exact order writeToParcel writes them: int, String, int, String, String,
      * int, String, int. Any reorder shifts every later value.
+     * defaultShow follows them as the last int.
      */
     public HomeShowBean(Parcel in) {
         thumbnail = in.readInt();
@@ -49,6 +50,7 @@ public class HomeShowBean implements Parcelable {
         type = in.readInt();
         videoPath = in.readString();
         localType = in.readInt();
+        defaultShow = in.readInt();
     }
 
     public int getDefaultShow() {
@@ -160,6 +162,7 @@ public class HomeShowBean implements Parcelable {
         dest.writeInt(this.type);
         dest.writeString(this.videoPath);
         dest.writeInt(this.localType);
+        dest.writeInt(this.defaultShow);
     }
 
     /**
@@ -175,6 +178,7 @@ public class HomeShowBean implements Parcelable {
         this.type = source.readInt();
         this.videoPath = source.readString();
         this.localType = source.readInt();
+        this.defaultShow = source.readInt();
     }
 
     @Override

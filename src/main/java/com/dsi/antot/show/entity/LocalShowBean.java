@@ -40,6 +40,7 @@ public class LocalShowBean implements Parcelable, MultiItemEntity {
     /**
      * The order must mirror writeToParcel: String, int, String, String, byte, byte, int. The
      * booleans travel as single bytes.
+     * The video path (String) and itemType (int) follow last.
      */
     public LocalShowBean(Parcel in) {
         this.thumbnailName = in.readString();
@@ -50,6 +51,8 @@ public class LocalShowBean implements Parcelable, MultiItemEntity {
         this.checked = in.readByte() != 0;
         this.first = in.readByte() != 0;
         this.type = in.readInt();
+        this.videoPath = in.readString();
+        this.itemType = in.readInt();
     }
 
     public String getThumbnailName() {
@@ -134,6 +137,8 @@ public class LocalShowBean implements Parcelable, MultiItemEntity {
         dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
         dest.writeByte(this.first ? (byte) 1 : (byte) 0);
         dest.writeInt(this.type);
+        dest.writeString(this.videoPath);
+        dest.writeInt(this.itemType);
     }
 
     /**
@@ -147,6 +152,8 @@ public class LocalShowBean implements Parcelable, MultiItemEntity {
         this.checked = source.readByte() != 0;
         this.first = source.readByte() != 0;
         this.type = source.readInt();
+        this.videoPath = source.readString();
+        this.itemType = source.readInt();
     }
 
     public static final Creator<LocalShowBean> CREATOR = new Creator<LocalShowBean>() {
