@@ -258,7 +258,6 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 						fos.close();
 						if (compressed) {
 							final LocalShowBean bean = new LocalShowBean(file.getAbsolutePath(), -1, "555-555-0100", "Alex", false, 1, "", 1);
-							final CompositeDisposable disposables = LocalShowFragment.this.disposables;
 							// The save runs on the io scheduler and completes on the main thread;
 							// the subscription is kept for disposal.
 							final Completable completable = RepositoryHolder.getInstance().showDao.insertLocalShow(bean);

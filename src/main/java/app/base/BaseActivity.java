@@ -96,8 +96,7 @@ public abstract class BaseActivity<T extends androidx.viewbinding.ViewBinding> e
         // Skipped when immersionBar is already set, so an instance assigned earlier is kept.
         if (immersionBar == null) {
             immersionBar = ImmersionBar.with(this);
-            boolean statusBarFit = statusBarFitEnabled;
-            immersionBar.statusBarDarkFont(statusBarFit);
+            immersionBar.statusBarDarkFont(statusBarFitEnabled);
             immersionBar.init();
         }
         View baseView = layoutInflater.inflate(R.layout.activity_base, null, false);
@@ -128,12 +127,12 @@ public abstract class BaseActivity<T extends androidx.viewbinding.ViewBinding> e
             // missingId always holds the id being checked, so the exception after the chain names
             // the first absent view.
             int missingId = R.id.aciv_back;
-            if (((AppCompatImageView) ViewUtils.findChildViewById(R.id.aciv_back, titleBarView)) != null) {
+            if (ViewUtils.findChildViewById(R.id.aciv_back, titleBarView) != null) {
                 missingId = R.id.aciv_right_iv;
                 AppCompatImageView rightIcon = (AppCompatImageView) ViewUtils.findChildViewById(R.id.aciv_right_iv, titleBarView);
                 if (rightIcon != null) {
                     missingId = R.id.actv_back;
-                    if (((AppCompatTextView) ViewUtils.findChildViewById(R.id.actv_back, titleBarView)) != null) {
+                    if (ViewUtils.findChildViewById(R.id.actv_back, titleBarView) != null) {
                         missingId = R.id.actv_center_title;
                         AppCompatTextView centerTitle = (AppCompatTextView) ViewUtils.findChildViewById(R.id.actv_center_title, titleBarView);
                         if (centerTitle != null) {

@@ -51,7 +51,6 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
                 registered = bus.isRegistered(this);
             }
             if (!registered) {
-                EventBus eventBus = EventBus.getDefault();
                 // On Android the event bus needs its Android components
                 boolean mainLooperAvailable;
                 try {
@@ -77,7 +76,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
                         throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
                     }
                 }
-                eventBus.register(this);
+                bus.register(this);
             }
         }
     }
@@ -118,8 +117,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
                 registered = bus.isRegistered(this);
             }
             if (registered) {
-                EventBus eventBus = EventBus.getDefault();
-                eventBus.unregister(this);
+                bus.unregister(this);
             }
         }
         // The binding is dropped so that the next onCreateView builds a fresh one.

@@ -59,7 +59,6 @@ public final class PermissionRequester {
             }
         }
         // If neither activity nor fragment is set, the previous requestDelegate is used.
-        PermissionMediator requestFragmentHelper = this.requestDelegate;
         String[] permissionArray = this.permissions;
         Intrinsics.checkNotNullParameter(permissionArray, "permissions");
         List asList = permissionArray.length > 0 ? ArraysKt.asList(Arrays.copyOf(permissionArray, permissionArray.length)) : EmptyList.INSTANCE;
@@ -67,8 +66,7 @@ public final class PermissionRequester {
         LinkedHashSet normalPermissions = new LinkedHashSet();
         LinkedHashSet specialPermissions = new LinkedHashSet();
         int sdkInt = Build.VERSION.SDK_INT;
-        FragmentActivity delegateActivity = hostActivity;
-        int targetSdkVersion = delegateActivity != null ? delegateActivity.getApplicationInfo().targetSdkVersion : this.fragment.requireContext().getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = hostActivity != null ? hostActivity.getApplicationInfo().targetSdkVersion : this.fragment.requireContext().getApplicationInfo().targetSdkVersion;
         // Permissions in r4.b_2.a_5 go to the special set. The linked sets keep insertion order.
         for (String permission : (List<String>) asList) {
             if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
@@ -83,7 +81,7 @@ public final class PermissionRequester {
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
-        PermissionBuilder request = new PermissionBuilder(delegateActivity, delegateActivity != null ? null : this.fragment, normalPermissions, specialPermissions);
+        PermissionBuilder request = new PermissionBuilder(hostActivity, hostActivity != null ? null : this.fragment, normalPermissions, specialPermissions);
         request.explainReasonCallback = new PermissionFlow(10);
         request.forwardToSettingsCallback = new PermissionFlow(11);
         request.requestCallback = new OnResultCallback(this, requestCode);

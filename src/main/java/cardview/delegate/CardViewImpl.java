@@ -14,7 +14,7 @@ public final class CardViewImpl implements CardViewDelegate {
      * Valid only after initialize has stored the drawable in cardData.a.
      */
     public static RoundRectDrawable getCardBackground(CardViewHost cardView) {
-        return (RoundRectDrawable) ((CardViewHost) cardView).a;
+        return (RoundRectDrawable) cardView.a;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class CardViewImpl implements CardViewDelegate {
 
     @Override
     public final float getElevation(CardViewHost cardView) {
-        return ((CardViewHost) cardView).this$0.getElevation();
+        return cardView.this$0.getElevation();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class CardViewImpl implements CardViewDelegate {
 
     @Override
     public final void updatePadding(CardViewHost cardView) {
-        CardViewHost cardData = (CardViewHost) cardView;
+        CardViewHost cardData = cardView;
         // Without compat padding the card adds no padding at all.
         if (!cardData.this$0.getUseCompatPadding()) {
             cardData.a(0, 0, 0, 0);
@@ -88,7 +88,7 @@ public final class CardViewImpl implements CardViewDelegate {
 
     @Override
     public final void setElevation(CardViewHost cardView, float elevation) {
-        ((CardViewHost) cardView).this$0.setElevation(elevation);
+        cardView.this$0.setElevation(elevation);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class CardViewImpl implements CardViewDelegate {
     @Override
     public final void setMaxElevation(CardViewHost cardView, float maxElevation) {
         RoundRectDrawable cardBackground = getCardBackground(cardView);
-        CardView cardView2 = ((CardViewHost) cardView).this$0;
+        CardView cardView2 = cardView.this$0;
         boolean useCompatPadding = cardView2.getUseCompatPadding();
         boolean preventCornerOverlap = cardView2.getPreventCornerOverlap();
         // The shadow is rebuilt only when one of these three values changed, but the padding is
