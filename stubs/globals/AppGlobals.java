@@ -31,7 +31,7 @@ public final class AppGlobals {
     public AppGlobals(View contentView, StatusBarOwner reloadListener) {
         this.reloadListener = reloadListener;
         FrameLayout frame = new FrameLayout(contentView.getContext());
-        frame.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         decorView = frame;
         views.put(ViewType.CONTENT, contentView);
         if (permissionFlow != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
@@ -24,7 +25,7 @@ public final class ActivityContract<O> extends ActivityResultContract<Void, O> {
             case 0:
                 return new Intent(Intent.ACTION_PICK).setType(ContactsContract.Contacts.CONTENT_TYPE);
             default:
-                return new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                return new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
         }
     }
 

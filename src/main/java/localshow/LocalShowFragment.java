@@ -1,8 +1,10 @@
 package localshow;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -182,9 +184,9 @@ public class LocalShowFragment extends LazyFragment implements PermissionRequest
 				// navigation work.
 				if (BaseCompletableSubscriber.isIntervalElapsed()) {
 
-					boolean isReadAccept = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+					boolean isReadAccept = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-					boolean isWriteAccept = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+					boolean isWriteAccept = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
 					if (isReadAccept && isWriteAccept) {
 						PermissionRequester callback = new PermissionRequester();

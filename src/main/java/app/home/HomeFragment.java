@@ -3,6 +3,7 @@ package app.home;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,8 +191,8 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
         });
 
         // 3. 检查存储权限
-        boolean readGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
-        boolean writeGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        boolean readGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean writeGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         // Both storage permissions are requested together when either check is not 0. The literal
         // 111 must stay equal to REQUEST_STORAGE_PERMISSION, because onResult relies on it to tell
         // this request apart.
@@ -463,8 +464,8 @@ public class HomeFragment extends LazyFragment implements PermissionRequester.Pe
      */
     public void checkPermissions() {
         // 1. 检查拨打电话权限
-        boolean callLogGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == 0
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0;
+        boolean callLogGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         if (!callLogGranted) {
             callPermissionState = -1;
         } else {

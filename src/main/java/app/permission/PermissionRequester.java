@@ -1,5 +1,6 @@
 package app.permission;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
@@ -93,11 +94,11 @@ public final class PermissionRequester {
             if (orientation != 1) {
                 permissionRequest = request;
                 if (orientation == 2) {
-                    permissionRequest.getActivity().setRequestedOrientation(6);
+                    permissionRequest.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
             } else {
                 permissionRequest = request;
-                permissionRequest.getActivity().setRequestedOrientation(7);
+                permissionRequest.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
         } else {
             permissionRequest = request;

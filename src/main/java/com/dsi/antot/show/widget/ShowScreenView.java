@@ -2,6 +2,7 @@ package com.dsi.antot.show.widget;
 
 import app.ui.DebouncedClickListener;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import calls.CallUtils;
 
@@ -138,7 +141,7 @@ public class ShowScreenView extends FrameLayout {
                         // ended.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             if (controller.telecomManager != null
-                                    && androidx.core.content.ContextCompat.checkSelfPermission(controllerContext, "android.permission.ANSWER_PHONE_CALLS") == 0) {
+                                    && ContextCompat.checkSelfPermission(controllerContext, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED) {
                                 CallUtils.endCall(controller.telecomManager);
                             }
                         } else {
