@@ -26,6 +26,7 @@ import com.dsi.antot.show.service.MyPhoneService;
 import com.dsi.antot.show.widget.ShowScreenView;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.home.ImageViewerRunnable;
 
@@ -239,7 +240,7 @@ public final class CallScreenController {
         }else if (Settings.canDrawOverlays(callContext)) {
             Observable showsByNumber = RepositoryHolder.getInstance().showDao.getShowsByPhone(number);
             FirstShowBeanMapper mapper = new FirstShowBeanMapper();
-            io.reactivex.rxjava3.disposables.Disposable observer = showsByNumber.map(mapper).subscribeOn(Schedulers.io())
+            Disposable observer = showsByNumber.map(mapper).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NextConsumer(2, this, number), new PermissionFlow(9), new ImageViewerRunnable(3, this));
             this.disposables.add(observer);

@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.engine.Resource;
+import android.content.Context;
 
 public final class IdentityTransformation<T> implements Transformation<T> {
     /**
@@ -18,7 +19,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public final Resource<T> transform(android.content.Context glideContext, Resource<T> resource, int width, int height) {
+    public final Resource<T> transform(Context glideContext, Resource<T> resource, int width, int height) {
         return resource;
     }
 }

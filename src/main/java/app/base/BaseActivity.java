@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.dsi.antot.show.R;
 import com.gyf.immersionbar.ImmersionBar;
@@ -36,7 +37,7 @@ import util.ViewUtils;
  * optional title bar and then the subclass binding. Only after that does it call initData and
  * initView.
  */
-public abstract class BaseActivity<T extends androidx.viewbinding.ViewBinding> extends AppCompatActivity implements StatusBarOwner {
+public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity implements StatusBarOwner {
 
     public T binding;
     // 状态栏适配

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * registers its subscriber methods in onAttach and unregisters them in onDestroyView.
  * A view created again after onDestroyView, without a new attach, registers them again.
  */
-public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends Fragment {
+public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
     public T binding;
     public Context context;

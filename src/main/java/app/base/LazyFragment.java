@@ -1,6 +1,8 @@
 package app.base;
 
-public abstract class LazyFragment<VB extends androidx.viewbinding.ViewBinding> extends BaseFragment<VB> {
+import androidx.viewbinding.ViewBinding;
+
+public abstract class LazyFragment<VB extends ViewBinding> extends BaseFragment<VB> {
 
   public boolean lazyLoaded = false;
 

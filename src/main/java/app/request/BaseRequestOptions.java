@@ -9,12 +9,22 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.DrawableTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.EmptySignature;
+import java.util.Map;
 
 /**
  * Fluent option set for a load. Each setter records its value and the bit naming it in flags, so
@@ -47,11 +57,11 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     public boolean isMemoryCacheable = true;
     public int overrideWidth = -1;
     public int overrideHeight = -1;
-    public com.bumptech.glide.load.Key signature = com.bumptech.glide.signature.EmptySignature.obtain();
+    public Key signature = EmptySignature.obtain();
     public boolean isTransformationRequired;
     public boolean isTransformationAllowed = true;
-    public com.bumptech.glide.load.Options options = new com.bumptech.glide.load.Options();
-    public java.util.Map<Class<?>, Transformation<?>> transformations = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
+    public Options options = new Options();
+    public Map<Class<?>, Transformation<?>> transformations = new CachedHashCodeArrayMap<>();
     public Class<?> resourceClass = Object.class;
     public boolean isScaleOnly = true;
 
@@ -174,10 +184,10 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     public T clone() {
         try {
             T copy = (T) super.clone();
-            com.bumptech.glide.load.Options options = new com.bumptech.glide.load.Options();
+            Options options = new Options();
             copy.options = options;
             options.putAll(this.options);
-            com.bumptech.glide.util.CachedHashCodeArrayMap arrayMap = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
+            CachedHashCodeArrayMap arrayMap = new CachedHashCodeArrayMap<>();
             copy.transformations = arrayMap;
             arrayMap.putAll(this.transformations);
             // A clone is always unlocked and mutable in place, even if this object was locked or
@@ -231,7 +241,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
      * Stores the strategy as the DownsampleStrategy.f option, then adds the bitmap transformation
      * as optional.
      */
-    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy, com.bumptech.glide.load.resource.bitmap.BitmapTransformation bitmapTransformation) {
+    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy, BitmapTransformation bitmapTransformation) {
         if (this.isAutoCloneEnabled) {
             return clone().downsample(downsampleStrategy, bitmapTransformation);
         }
@@ -281,7 +291,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         }
     }
 
-    public final <Y> T set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    public final <Y> T set(Option<Y> option, Y value) {
         if (this.isAutoCloneEnabled) {
             return (T) clone().set(option, value);
         }
@@ -292,7 +302,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         return (T) this;
     }
 
-    public final T signature(com.bumptech.glide.load.Key key) {
+    public final T signature(Key key) {
         if (this.isAutoCloneEnabled) {
             return (T) clone().signature(key);
         }
@@ -344,11 +354,11 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
         if (this.isAutoCloneEnabled) {
             return (T) clone().transformBitmap(transformation, required);
         }
-        Transformation drawableTransformation = new com.bumptech.glide.load.resource.bitmap.DrawableTransformation(transformation, required);
+        Transformation drawableTransformation = new DrawableTransformation(transformation, required);
         transform(Bitmap.class, transformation, required);
         transform(Drawable.class, drawableTransformation, required);
         transform(BitmapDrawable.class, drawableTransformation, required);
-        transform(com.bumptech.glide.load.resource.gif.GifDrawable.class, new com.bumptech.glide.load.resource.gif.GifDrawableTransformation(transformation), required);
+        transform(GifDrawable.class, new GifDrawableTransformation(transformation), required);
         lockOrThrow();
         return (T) this;
     }

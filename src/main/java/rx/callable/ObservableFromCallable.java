@@ -5,6 +5,8 @@ import util.ViewUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -14,7 +16,7 @@ import show.db.DeleteLocalShowsCallable;
 /**
  * Delivers the callable's single result, or its error, to each observer.
  */
-public final class ObservableFromCallable<T1> extends io.reactivex.rxjava3.core.Single<T1> {
+public final class ObservableFromCallable<T1> extends Single<T1> {
    public final Callable<? extends T1> callable;
 
    public ObservableFromCallable(DeleteLocalShowsCallable callable) {
@@ -38,7 +40,7 @@ public final class ObservableFromCallable<T1> extends io.reactivex.rxjava3.core.
             if (!disposable.isDisposed()) {
                observer.onError(error);
             } else {
-               io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error);
+               RxJavaPlugins.onError(error);
             }
 
             return;

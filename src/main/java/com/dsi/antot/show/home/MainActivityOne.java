@@ -18,6 +18,7 @@ import ui.binding.ActivityBaseBinding;
 import ui.binding.NavigationBinding;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.viewbinding.ViewBinding;
 
 import util.ViewUtils;
 
@@ -100,7 +101,7 @@ public class MainActivityOne extends BaseActivity  {
      * main_tab when only the container exists. The layout root must be a LinearLayoutCompat.
      */
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int id = R.id.fl_container;
         if ((FragmentContainerView) ViewUtils.findChildViewById(R.id.fl_container, view) != null) {

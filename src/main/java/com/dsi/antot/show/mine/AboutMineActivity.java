@@ -13,6 +13,7 @@ import com.dsi.antot.show.R;
 import app.base.BaseActivity;
 
 import ui.binding.FrameTextBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 关于软件的界面 */
 public class AboutMineActivity extends BaseActivity {
@@ -35,7 +36,7 @@ public class AboutMineActivity extends BaseActivity {
     }
     //展示布局
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = layoutInflater.inflate(R.layout.activity_about_me, null, false);
         int id = R.id.iv_ss;
         // iv_ss only has to exist. The binding keeps just the root and the version text.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dsi.antot.show.R;
@@ -110,7 +111,7 @@ public class LanguageChangeActivity extends BaseActivity {
 
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_change_language, null, false);
         // rv_language is the only required view, so the exception always names it.
         RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.rv_language, view);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.viewbinding.ViewBinding;
 
 import com.dsi.antot.show.R;
 
@@ -39,7 +40,7 @@ public class ProposeActivity extends BaseActivity {
 
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_propose, null, false);
         // id follows each check in turn, so the exception names the first missing view of
         // et_address, et_suggestion_content and tv_commit_info. All three go into the binding with

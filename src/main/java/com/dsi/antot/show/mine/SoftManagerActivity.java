@@ -13,8 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.viewbinding.ViewBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dsi.antot.show.R;
@@ -24,11 +26,13 @@ import com.dsi.antot.show.entity.InstallAppBean;
 import com.dylanc.loadingstateview.ViewType;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +52,8 @@ import delegates.EmptyDelegate;
 
 import app.ui.DebouncedClickListener;
 import app.ui.DialogHelper;
+import util.ViewUtils;
+import globals.AppGlobals;
 
 /**
  * 软件管理
@@ -144,7 +150,7 @@ public class SoftManagerActivity extends BaseActivity {
                     }
                     // 修改view
                     String text = getString(R.string.empty_software);
-                    globals.AppGlobals.Delegate viewDelegate = decorHelper.getViewDelegate(ViewType.EMPTY);
+                    AppGlobals.Delegate viewDelegate = decorHelper.getViewDelegate(ViewType.EMPTY);
                     if (viewDelegate instanceof EmptyDelegate) {
                         EmptyDelegate emptyViewState = (EmptyDelegate) viewDelegate;
                         emptyViewState.binding.ivEmpty.setImageResource(R.drawable.ic_favorite_empty);
@@ -162,7 +168,7 @@ public class SoftManagerActivity extends BaseActivity {
             }
         };
         //异步订阅
-        observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result);
     }
 
     @Override
@@ -177,7 +183,7 @@ public class SoftManagerActivity extends BaseActivity {
         DividerItemDecoration dividerItem = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         softAdapter.openLoadAnimation(new AnimationFactory(12));
         // A missing divider drawable stops the screen here rather than drawing no divider.
-        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(hostActivity, R.drawable.divider_v_1dp);
+        Drawable drawable = ContextCompat.getDrawable(hostActivity, R.drawable.divider_v_1dp);
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
@@ -219,7 +225,7 @@ public class SoftManagerActivity extends BaseActivity {
                     // in parentheses. Otherwise it shows the plain text.
                     if (bean != null) {
                         if (bean.getAppSize() > 0) {
-                            String size = util.ViewUtils.formatSize(bean.getAppSize());
+                            String size = ViewUtils.formatSize(bean.getAppSize());
                             String mcontent = getString(R.string.uninstall) + "(" + size + ")";
                             ((RelativeListBinding) binding).textView.setText(mcontent);
                         } else {
@@ -246,7 +252,7 @@ public class SoftManagerActivity extends BaseActivity {
                     // This reuses the language dialog layout, so that layout must also contain
                     // tv_warn_tip. All texts are replaced with uninstall wording.
                     final Dialog mDialog = DialogHelper.showDialog(hostActivity, R.layout.dialog_change_language,
-                            util.ViewUtils.dpToPx(hostActivity, 190.0F));
+                            ViewUtils.dpToPx(hostActivity, 190.0F));
                     TextView warn = mDialog.findViewById(R.id.tv_warn_tip);
                     TextView contentv = mDialog.findViewById(R.id.tv_content);
                     TextView cancelv = mDialog.findViewById(R.id.tv_cancel);
@@ -296,14 +302,14 @@ public class SoftManagerActivity extends BaseActivity {
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = layoutInflater.inflate(R.layout.activity_soft_manager, null, false);
         // id tracks the view being checked, so the exception names the first missing one.
         int id = R.id.rv_app;
-        RecyclerView recyclerView = (RecyclerView) util.ViewUtils.findChildViewById(R.id.rv_app, view);
+        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(R.id.rv_app, view);
         if (recyclerView != null) {
             id = R.id.tv_uninstall_app;
-            TextView textView = (TextView) util.ViewUtils.findChildViewById(R.id.tv_uninstall_app, view);
+            TextView textView = (TextView) ViewUtils.findChildViewById(R.id.tv_uninstall_app, view);
             if (textView != null) {
                 return new RelativeListBinding((RelativeLayout) view, recyclerView, textView);
             }

@@ -12,6 +12,7 @@ import com.dsi.antot.show.R;
 import app.base.BaseActivity;
 
 import ui.binding.WebBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** 隐私政策界面 */
 public class UserPrivacyActivity extends BaseActivity {
@@ -32,7 +33,7 @@ public class UserPrivacyActivity extends BaseActivity {
     }
     //展示布局
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = layoutInflater.inflate(R.layout.activity_user_privacy, null, false);
         // The web view is the only required view, so a missing one always names R.id.web in the
         // exception.

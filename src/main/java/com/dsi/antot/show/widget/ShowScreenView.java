@@ -35,6 +35,7 @@ import java.io.File;
 import player.VideoPlayer;
 
 import telephony.ITelephonyCompat;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * description 来电秀window 最外层容器
@@ -104,7 +105,7 @@ public class ShowScreenView extends FrameLayout {
                         }
                     }
                     controller.screen = null;
-                    io.reactivex.rxjava3.disposables.CompositeDisposable disposables = controller.disposables;
+                    CompositeDisposable disposables = controller.disposables;
                     if (disposables != null) {
                         disposables.clear();
                     }
@@ -178,7 +179,7 @@ public class ShowScreenView extends FrameLayout {
                         }
                     }
                     controller.screen = null;
-                    io.reactivex.rxjava3.disposables.CompositeDisposable disposables = controller.disposables;
+                    CompositeDisposable disposables = controller.disposables;
                     if (disposables != null) {
                         disposables.clear();
                     }
