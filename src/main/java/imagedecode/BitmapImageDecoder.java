@@ -21,11 +21,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 public abstract class BitmapImageDecoder<T> implements ResourceDecoder {
-    public final HardwareConfigState arrayPool;
+    public final HardwareConfigState hardwareConfigState;
 
     public BitmapImageDecoder() {
         // Lazily creates the shared instance.
-        arrayPool = HardwareConfigState.getInstance();
+        hardwareConfigState = HardwareConfigState.getInstance();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class HeaderListener implements ImageDecoder.OnHeaderDecodedListene
 
     @Override
     public void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        boolean hardware = decoder.arrayPool.isHardwareConfigAllowed(requestedWidth, requestedHeight, isHardwareConfigAllowed, false);
+        boolean hardware = decoder.hardwareConfigState.isHardwareConfigAllowed(requestedWidth, requestedHeight, isHardwareConfigAllowed, false);
         imageDecoder.setAllocator(hardware ? ImageDecoder.ALLOCATOR_HARDWARE : ImageDecoder.ALLOCATOR_SOFTWARE);
         if (decodeFormat == DecodeFormat.PREFER_RGB_565) {
             imageDecoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);

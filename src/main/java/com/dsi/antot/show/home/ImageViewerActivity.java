@@ -236,11 +236,11 @@ public class ImageViewerActivity extends BaseActivity<RelativeMediaBinding> impl
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        StatusBarMetrics statusBarHelper = new StatusBarMetrics(rootActivity);
+        StatusBarMetrics statusBarMetrics = new StatusBarMetrics(rootActivity);
         // The placeholder takes the status bar height, because the base status bar handling is off
         // and content would otherwise sit under the bar.
         LinearLayout.LayoutParams params = (LinearLayoutCompat.LayoutParams) binding.placeholder.getLayoutParams();
-        params.height = statusBarHelper.statusBarHeight;
+        params.height = statusBarMetrics.statusBarHeight;
         binding.placeholder.setLayoutParams(params);
         binding.thirdImage.setOnClickListener(new DebouncedClickListener() {
             @Override

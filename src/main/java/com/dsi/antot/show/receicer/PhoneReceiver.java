@@ -66,19 +66,19 @@ public class PhoneReceiver extends BroadcastReceiver {
                                 if (!TextUtils.isEmpty(num)) {
                                     Context ctx = PhoneReceiver.this.context;
                                     // 查询是否当前手机显示自定义视图
-                                    String self = KvStore.getInstance().getShowConfig();
+                                    String defaultShow = KvStore.getInstance().getShowConfig();
                                     // Without overlay permission no lookup is made, because the
                                     // result can only be shown in an overlay window.
                                     if (Settings.canDrawOverlays(ctx)) {
                                         // 查询数据库是否存在相应号码
-                                        Observable findByPhone = RepositoryHolder.getInstance().showDao.getShowsByPhone(num);
-                                        Disposable subscribe = findByPhone.map(new FirstShowBeanMapper())
+                                        Observable showsByPhone = RepositoryHolder.getInstance().showDao.getShowsByPhone(num);
+                                        Disposable lookup = showsByPhone.map(new FirstShowBeanMapper())
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(new NextConsumer(1, context, self), new PermissionFlow(8),
+                                                .subscribe(new NextConsumer(1, context, defaultShow), new PermissionFlow(8),
                                                         new ImageViewerRunnable(2, PhoneReceiver.this));
                                         // The subscription is handed to disposables.
-                                        disposables.add(subscribe);
+                                        disposables.add(lookup);
                                     }
                                 }
                             }
