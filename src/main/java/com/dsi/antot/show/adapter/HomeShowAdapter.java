@@ -19,7 +19,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +45,7 @@ public class HomeShowAdapter extends BaseQuickAdapter<HomeShowBean, BaseViewHold
 		final float scale = context.getResources().getDisplayMetrics().density;
 		final int offset = (int) (8.0f * scale + 0.5f);
 		// Crop runs first, then the rounded corners are drawn on the cropped image.
-		requestOptions = new RequestOptions().transform(new MultiTransformation(new Transformation[]{new CenterCrop(), new RoundedCorners(offset)}));
+		requestOptions = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(offset)));
 
 	}
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dsi.antot.show.AppStart;
 import com.dsi.antot.show.R;
+import com.dsi.antot.show.ShowOneApp;
 import com.dsi.antot.show.TestSupport;
 import com.dsi.antot.show.home.MainActivityOne;
 import com.dsi.antot.show.home.MainActivityOneTest;
+import com.dylanc.loadingstateview.ViewType;
 import com.yh.bottomnavigationex.BottomNavigationViewEx;
 
 import org.junit.After;
@@ -67,7 +70,7 @@ public class MineScreensTest {
         File file = File.createTempFile(packageName, ".apk");
         Files.write(file.toPath(), apk);
         info.applicationInfo.sourceDir = file.getPath();
-        shadowOf(com.dsi.antot.show.ShowOneApp.instance.getPackageManager()).installPackage(info);
+        shadowOf(ShowOneApp.instance.getPackageManager()).installPackage(info);
     }
 
     @Test
@@ -106,7 +109,7 @@ public class MineScreensTest {
         install("com.example.plugin", "Plugin", 0, new byte[10]);
         ActivityController<SoftManagerActivity> controller = openFromMe(R.id.actv_soft_manager, SoftManagerActivity.class);
         SoftManagerActivity manager = controller.get();
-        assertEquals(android.view.View.VISIBLE, manager.decorHelper.views.get(com.dylanc.loadingstateview.ViewType.LOADING).getVisibility());
+        assertEquals(View.VISIBLE, manager.decorHelper.views.get(ViewType.LOADING).getVisibility());
         TestSupport.await(() -> manager.softAdapter.getItemCount() == 1);
         RecyclerView list = manager.findViewById(R.id.rv_app);
         ShadowLooper.idleMainLooper();
@@ -135,9 +138,9 @@ public class MineScreensTest {
     public void softwareManagerWithoutUserAppsShowsTheEmptyState() throws Exception {
         SoftManagerActivity manager = openFromMe(R.id.actv_soft_manager, SoftManagerActivity.class).get();
         TestSupport.await(() -> manager.decorHelper.views.size() > 2);
-        EmptyDelegate empty = (EmptyDelegate) manager.decorHelper.getViewDelegate(com.dylanc.loadingstateview.ViewType.EMPTY);
+        EmptyDelegate empty = (EmptyDelegate) manager.decorHelper.getViewDelegate(ViewType.EMPTY);
         assertEquals(manager.getString(R.string.empty_software), empty.binding.tvEmpty.getText().toString());
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) empty.binding.tvEmpty.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, ((View) empty.binding.tvEmpty.getParent()).getVisibility());
     }
 
     @Test
