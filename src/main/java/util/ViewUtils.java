@@ -18,8 +18,7 @@ import com.dsi.antot.show.ShowOneApp;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 
 /**
- * The app's static helpers, merged into one class by the build (also named app.util.ViewUtils and
- * support.ViewUtils in the recovered files).
+ * The app's static helpers: view lookup, dp conversion, size text, Room queries and checks.
  */
 public final class ViewUtils {
 

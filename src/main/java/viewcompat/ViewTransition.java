@@ -3,7 +3,7 @@ package viewcompat;
 import android.view.View;
 
 /**
- * Outlined calls of View's transition setters (API 29).
+ * View's transition setters (API 29), called by the view helpers.
  */
 public final class ViewTransition {
     private ViewTransition() {
